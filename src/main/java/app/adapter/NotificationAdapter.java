@@ -1,0 +1,180 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.ActivityLauncher;
+import app.ads.AppUtils;
+import app.ads.RelativeTimeFormatter;
+import app.listeners.NotificationItemListener;
+import app.model.Notification;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.rallevik.hdshadersformcpe.ActivityDialogNotification;
+import com.rallevik.hdshadersformcpe.ActivityNotification;
+import com.rallevik.hdshadersformcpe.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Items list may hold null entries, which render with the loading layout instead of a notification
+ * row.
+ */
+public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<Notification> items = new ArrayList<>();
+    public final Context context;
+    public LoadMoreListener loadMoreListener;
+    public boolean loading;
+    public ItemClickListener itemClickListener;
+
+    public interface LoadMoreListener {}
+
+    public interface ItemClickListener {}
+
+    public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+        public final TextView titleView;
+        public final TextView contentView;
+        public final TextView dateView;
+        public final View unreadMarker;
+        public final TextView typeView;
+        public final View readMarker;
+        public final MaterialRippleLayout itemLayout;
+
+        public NotificationViewHolder(View itemView) {
+            super(itemView);
+            this.titleView = (TextView) itemView.findViewById(androidx.media.R.id.title);
+            this.contentView = (TextView) itemView.findViewById(com.applovin.sdk.R.id.content);
+            this.dateView = (TextView) itemView.findViewById(R.id.date);
+            this.typeView = (TextView) itemView.findViewById(R.id.type);
+            this.readMarker = itemView.findViewById(R.id.read);
+            this.unreadMarker = itemView.findViewById(R.id.unread);
+            this.itemLayout = (MaterialRippleLayout) itemView.findViewById(R.id.lyt_parent);
+        }
+    }
+
+    public static final class ProgressViewHolder extends RecyclerView.ViewHolder {
+        public final ProgressBar progressBar;
+
+        public ProgressViewHolder(View itemView) {
+            super(itemView);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progress_loading);
+        }
+    }
+
+    /**
+     * View type 1 gets a notification row; any other type gets the loading layout.
+     */
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == 1) {
+            view = androidx.concurrent.futures.a_2.c(parent, R.layout.item_notification, parent, false);
+            return new NotificationViewHolder(view);
+        }
+        view = androidx.concurrent.futures.a_2.c(parent, R.layout.item_loading, parent, false);
+        return new ProgressViewHolder(view);
+    }
+
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Must agree with onCreateViewHolder: 1 for a real notification, 0 for a null placeholder.
+     */
+    public int getItemViewType(int position) {
+        return this.items.get(position) != null ? 1 : 0;
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof NotificationViewHolder) {
+            final Notification p = this.items.get(position);
+            NotificationViewHolder vh = (NotificationViewHolder) holder;
+            vh.titleView.setText(p.title);
+            vh.contentView.setText(p.content);
+            // Relative dates are shown only on API 24 and up; below that the date view is hidden.
+            if (Build.VERSION.SDK_INT >= 24) {
+                vh.dateView.setText(RelativeTimeFormatter.formatRelativeTime(this.context, p.date.longValue()));
+            } else {
+                vh.dateView.setVisibility(View.GONE);
+            }
+            String type = AppUtils.getNotifTypeLabel(this.context, p.type);
+            vh.typeView.setText(type);
+            // An empty type label hides the type view. 8 is View.GONE and 0 is View.VISIBLE.
+            if (type.equals("")) {
+                vh.typeView.setVisibility(8);
+            } else {
+                vh.typeView.setVisibility(0);
+            }
+            // Both markers are set in each branch because holders are recycled between read and
+            // unread items.
+            if (!p.isRead) {
+                vh.readMarker.setVisibility(8);
+                vh.unreadMarker.setVisibility(0);
+            } else {
+                vh.readMarker.setVisibility(0);
+                vh.unreadMarker.setVisibility(8);
+            }
+            // The click does nothing unless itemClickListener is set, and that listener must be a
+            // NotificationItemListener for the cast to succeed.
+            vh.itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ItemClickListener listener = NotificationAdapter.this.itemClickListener;
+                    if (listener != null) {
+                        NotificationItemListener itemListener = (NotificationItemListener) listener;
+                        // Marked read before it is put into the intent, so the dialog receives it
+                        // with isRead already true.
+                        p.isRead = Boolean.TRUE;
+                        ActivityNotification activity = itemListener.activity;
+                        Intent intent = new Intent(activity, ActivityDialogNotification.class);
+                        intent.putExtra("key.EXTRA_OBJECT", p);
+                        intent.putExtra("key.EXTRA_FROM_NOTIF", Boolean.FALSE);
+                        // This is the position at bind time, captured by the listener.
+                        intent.putExtra("key.EXTRA_FROM_POSITION", position);
+                        ActivityLauncher.launch(activity, intent);
+                    }
+                }
+            });
+            return;
+        }
+        ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
+    }
+
+    // null entries are loading rows
+    public void hideLoading() {
+        // Cleared first so the scroll listener may trigger another load.
+        this.loading = false;
+        // The bound is read again on every pass because the list shrinks as null rows are removed.
+        // Each removal is notified individually so RecyclerView can animate it.
+        for (int i = 0; i < getItemCount(); i++) {
+            if (this.items.get(i) == null) {
+                this.items.remove(i);
+                notifyItemRemoved(i);
+            }
+        }
+    }
+
+    /**
+     * The given list becomes the adapter's list directly and replaces the field's initial list.
+     */
+    public NotificationAdapter(Context context, RecyclerView view, ArrayList<Notification> list) {
+        this.items = list;
+        this.context = context;
+        // Paging on scroll is wired only for a LinearLayoutManager; other layouts get no scroll
+        // listener.
+        if (view.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) view.getLayoutManager();
+            view.addOnScrollListener(new NotificationScrollListener(this, linearLayoutManager));
+        }
+    }
+}

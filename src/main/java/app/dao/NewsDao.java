@@ -1,0 +1,59 @@
+package app.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.ArrayList;
+
+import model.News2;
+import model.Notification;
+
+@Dao
+public interface NewsDao {
+
+    /**
+     * Newest saved news first.
+     */
+    @Query("SELECT * FROM news ORDER BY saved_date DESC LIMIT :limit OFFSET :offset")
+     ArrayList<News2> getNews(int limit);
+
+    @Query("SELECT * FROM notification ORDER BY created_at DESC LIMIT :limit OFFSET :offset")
+     ArrayList<Notification> getNotifications(int limit);
+
+    @Query("SELECT COUNT(id) FROM notification")
+     Integer countNotifications();
+
+    /**
+     * Counts only rows whose read is 0; rows with a null read are not counted.
+     */
+    @Query("SELECT COUNT(id) FROM notification WHERE read = 0")
+     Integer countUnreadNotifications();
+
+    @Query("SELECT COUNT(id) FROM news")
+     Integer countNews();
+
+    /**
+     * Returns at most one row, or null when no news has this id.
+     */
+    @Query("SELECT * FROM news WHERE id = :id LIMIT 1")
+     News2 getNewsById(long id);
+
+    @Query("DELETE FROM notification WHERE id = :id")
+     void deleteNotificationById(long id);
+
+    @Query("DELETE FROM news WHERE id = :id")
+     void deleteNewsById(long id);
+
+    @Query("DELETE FROM notification")
+     void deleteAllNotifications();
+
+    /**
+     * REPLACE means inserting an existing id overwrites the stored row instead of failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+     void insertNotification(Notification notification);
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+     void insertNews(News2 news);
+}

@@ -1,0 +1,77 @@
+package app.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.rallevik.hdshadersformcpe.room.AppDatabase;
+
+import model.Notification;
+
+public final class NotificationInsertionAdapter extends EntityInsertionAdapter {
+    public NotificationInsertionAdapter(AppDatabase database) {
+        super(database);
+    }
+    public final String createQuery() {
+        // Nine placeholders; the bind indexes below follow this column order.
+        return "INSERT OR REPLACE INTO `notification` (`id`,`title`,`content`,`type`,`obj_id`,`image`,`link`,`read`,`created_at`) VALUES (?,?,?,?,?,?,?,?,?)";
+    }
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
+        Notification notification = (Notification) entity;
+        // Every field is boxed and may be null; a null one is bound as SQL NULL at its index.
+        if (notification.id == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindLong(1, notification.id.longValue());
+        }
+        if (notification.title == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, notification.title);
+        }
+        if (notification.content == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, notification.content);
+        }
+        if (notification.type == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, notification.type);
+        }
+        if (notification.objId == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindLong(5, notification.objId.longValue());
+        }
+        if (notification.image == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, notification.image);
+        }
+        if (notification.link == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindString(7, notification.link);
+        }
+        // The Boolean is stored as an integer: true gives 1, false 0, null NULL. The unread count
+        // matches only 0.
+        Boolean read = notification.read;
+        Integer integer;
+        if (read == null) {
+            integer = null;
+        } else {
+            integer = read ? 1 : 0;
+        }
+        if (integer == null) {
+            statement.bindNull(8);
+        } else {
+            statement.bindLong(8, integer.intValue());
+        }
+        if (notification.createdAt == null) {
+            statement.bindNull(9);
+        } else {
+            // Notifications are listed by this value, newest first.
+            statement.bindLong(9, notification.createdAt.longValue());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.TopicPickAdapter;
+
+import com.rallevik.hdshadersformcpe.ActivityFilterSearch;
+import com.rallevik.hdshadersformcpe.R;
+import com.rallevik.hdshadersformcpe.TopicLoadCallback;
+import com.rallevik.hdshadersformcpe.TopicLoadHandler;
+import com.rallevik.hdshadersformcpe.connection.RestAdapter;
+
+import retrofit2.Call;
+
+public final class CategoryDialogClickListener implements View.OnClickListener {
+   public final ActivityFilterSearch activity;
+
+   @Override
+   public final void onClick(View view) {
+      int defaultValue = ActivityFilterSearch.defaultValue;
+      ActivityFilterSearch activity = this.activity;
+      Dialog dialog = new Dialog(activity);
+      dialog.setContentView(R.layout.dialog_category_pick);
+      dialog.setCancelable(true);
+      WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+      params.copyFrom(dialog.getWindow().getAttributes());
+      params.width = -1;
+      params.height = -1;
+      View progress = dialog.findViewById(R.id.progress_loading);
+      progress.setVisibility(0);
+      EditText searchField = (EditText)dialog.findViewById(R.id.et_search);
+      searchField.setHint(R.string.hint_search_topic);
+      RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerView);
+      recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+      recyclerView.setHasFixedSize(true);
+      TopicPickAdapter adapter = new TopicPickAdapter();
+      recyclerView.setAdapter(adapter);
+      FilterCallbackImpl pickListener = new FilterCallbackImpl(activity, dialog);
+      adapter.pickListener = pickListener;
+      TopicLoadHandler loadHandler = new TopicLoadHandler(activity, progress, adapter, dialog);
+      activity.topicCall = RestAdapter.createAPI().getListTopicName();
+      Call topicCall = activity.topicCall;
+      TopicLoadCallback loadCallback = new TopicLoadCallback(loadHandler);
+      topicCall.enqueue(loadCallback);
+      SearchTextWatcher watcher = new SearchTextWatcher(adapter);
+      searchField.addTextChangedListener(watcher);
+      View closeButton = dialog.findViewById(R.id.btn_close);
+      GenericDismissClickListener closeListener = new GenericDismissClickListener(dialog);
+      closeButton.setOnClickListener(closeListener);
+      dialog.show();
+      dialog.getWindow().setAttributes(params);
+   }
+
+   public CategoryDialogClickListener(ActivityFilterSearch activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.rallevik.hdshadersformcpe.ActivitySplash;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * After the consent form closes, logs any error and the consent status, then loads the form again.
+ */
+public final class ConsentDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final Activity activity;
+    public final ActivitySplash splash;
+
+    public ConsentDismissedListener(ActivitySplash activitySplash, Activity activity) {
+        this.splash = activitySplash;
+        this.activity = activity;
+    }
+
+    @Override // com.google.android.ump.ConsentForm.OnConsentFormDismissedListener
+    public final void onConsentFormDismissed(FormError formError) {
+        ActivitySplash activitySplash = this.splash;
+        if (formError != null) {
+            Log.e("SPLASH_TAG", "Consent form error: " + formError.getErrorCode() + " " + formError.getMessage());
+        }
+        // Status 3 is ConsentStatus.OBTAINED in the User Messaging Platform SDK.
+        if (ActivitySplash.consentInformation.getConsentStatus() == 3) {
+            Log.e("SPLASH_TAG", "Consent obtained");
+        }
+        Activity activity = this.activity;
+        // The form is loaded again whether or not there was an error and whatever the status.
+        UserMessagingPlatform.loadConsentForm(activity, new androidx.navigation.ui.d_2(activitySplash, activity),
+                new androidx.constraintlayout.core.state.g_2(8));
+    }
+}

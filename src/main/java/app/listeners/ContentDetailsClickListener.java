@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.rallevik.hdshadersformcpe.ActivityContentDetails;
+
+public final class ContentDetailsClickListener implements View.OnClickListener {
+    public final ActivityContentDetails details;
+
+    public ContentDetailsClickListener(ActivityContentDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RelativeLayout addonLayout = ActivityContentDetails.addonLayout;
+        details.loadNewsDetails();
+    }
+}

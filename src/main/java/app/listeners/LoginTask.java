@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.util.Base64;
+
+import com.rallevik.hdshadersformcpe.ActivityLogin;
+import com.rallevik.hdshadersformcpe.connection.API;
+import com.rallevik.hdshadersformcpe.connection.RestAdapter;
+
+import app.ads.AppUtils;
+
+import java.util.TreeMap;
+
+public final class LoginTask implements Runnable {
+    public final ActivityLogin login;
+    public final String username;
+    public final String password;
+
+    public LoginTask(ActivityLogin login, String username, String password) {
+        this.login = login;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public final void run() {
+        int defaultValue = ActivityLogin.defaultValue;
+        API api = RestAdapter.createAPI();
+        TreeMap suffixes = AppUtils.SUFFIXES;
+
+        // The password is Base64-encoded three times before it is sent
+        String hashedPassword = password;
+        for (int i = 0; i < 3; i++) {
+            String encoded = new String(Base64.encode(hashedPassword.getBytes(), Base64.NO_WRAP));
+            hashedPassword = encoded;
+        }
+
+        String deviceId = AppUtils.getDeviceSerial(login);
+        login.loginCall = api.login(username, hashedPassword, deviceId);
+        login.loginCall.enqueue(new LoginResponseCallback(login));
+    }
+}

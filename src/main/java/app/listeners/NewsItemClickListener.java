@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.RelativeLayout;
+
+import com.rallevik.hdshadersformcpe.ActivityContentDetails;
+import com.rallevik.hdshadersformcpe.ActivitySearch;
+import com.rallevik.hdshadersformcpe.model.News;
+import com.safedk.android.utils.Logger;
+
+import app.ads.AdHelper;
+import app.adapter.NewsAdapter;
+import app.gate.AdGate;
+
+public final class NewsItemClickListener implements NewsAdapter.SavedNewsClickListener {
+    public final ActivitySearch search;
+
+    public NewsItemClickListener(ActivitySearch search) {
+        this.search = search;
+    }
+
+    @Override
+    public final void onItemClick(News news) {
+		RelativeLayout addonLayout = ActivityContentDetails.addonLayout;
+		Intent intent = new Intent(search, ActivityContentDetails.class);
+		intent.putExtra("key.EXTRA_OBJECT", news);
+		search.getSharedPreferences("MAIN_PREF", 0);
+		PreferenceManager.getDefaultSharedPreferences(search);
+		if (AdGate.shouldShowAd(search)) {
+			AdHelper.showInterstitialThenStart(search, intent);
+		} else {
+			startActivitySafely(search, intent);
+		}
+	}
+
+    // Logs the call and skips a null intent before starting the activity
+    public static void startActivitySafely(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,97 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Base64;
+
+import app.ads.AppUtils;
+
+import com.rallevik.hdshadersformcpe.ActivityRegister;
+import com.rallevik.hdshadersformcpe.connection.RestAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
+public final class RegisterUploadTask implements Runnable {
+   public final ActivityRegister activity;
+
+   @Override
+   public final void run() {
+      int defaultCode = ActivityRegister.defaultCode;
+      ActivityRegister activity = this.activity;
+      HashMap<String, RequestBody> fields = new HashMap<>();
+      String value = android.support.v4.media.session.h_2.e(new StringBuilder(), activity.user.id, "");
+      MediaType idType = MultipartBody.FORM;
+      RequestBody body = RequestBody.create(idType, value);
+      fields.put("", body);
+      value = activity.user.name;
+      MediaType nameType = MultipartBody.FORM;
+      body = RequestBody.create(nameType, value);
+      fields.put("name", body);
+      value = activity.user.email;
+      MediaType emailType = MultipartBody.FORM;
+      body = RequestBody.create(emailType, value);
+      fields.put("email", body);
+      value = AppUtils.getDeviceSerial(activity);
+      MediaType deviceType = MultipartBody.FORM;
+      body = RequestBody.create(deviceType, value);
+      fields.put("notif_device", body);
+      value = activity.user.password;
+
+      // The password is sent Base64-encoded three times over.
+      for(int round = 0; round < 3; ++round) {
+         value = new String(Base64.encode(value.getBytes(), 2));
+      }
+
+      if (activity.isEditing && activity.user.password.trim().equals("")) {
+         value = activity.password;
+      }
+
+      MediaType passwordType = MultipartBody.FORM;
+      body = RequestBody.create(passwordType, value);
+      fields.put("password", body);
+      MultipartBody.Part avatarPart = null;
+      Bitmap avatar = activity.selectedAvatar;
+      if (avatar != null) {
+         File picturesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+         File file = new File(picturesDir, "notch_img.png");
+         if (file.exists()) {
+            file.delete();
+         }
+
+         ByteArrayOutputStream stream = new ByteArrayOutputStream();
+         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+         avatar.compress(format, 50, stream);
+         byte[] bytes = stream.toByteArray();
+
+         try {
+            FileOutputStream output = new FileOutputStream(file);
+            output.write(bytes);
+            output.flush();
+            output.close();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+
+         RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
+         avatarPart = MultipartBody.Part.createFormData("avatar", file.getName(), imageBody);
+      }
+
+      RegisterResponseCallback callback = new RegisterResponseCallback(activity);
+      activity.registerCall = RestAdapter.createAPI().register(avatarPart, fields);
+      Call registerCall = activity.registerCall;
+      registerCall.enqueue(callback);
+   }
+
+   public RegisterUploadTask(ActivityRegister activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.rallevik.hdshadersformcpe.ActivityReview;
+
+public final class ReviewRetryClickListener implements View.OnClickListener {
+    public final ActivityReview review;
+
+    public ReviewRetryClickListener(ActivityReview activityReview) {
+        this.review = activityReview;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ActivityReview activityReview = this.review;
+        // Loads comments again, passing errorCode to loadComments.
+        activityReview.loadComments(activityReview.errorCode);
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.rallevik.hdshadersformcpe.ActivitySearch;
+
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final ActivitySearch search;
+
+    public SearchEditorActionListener(ActivitySearch search) {
+        this.search = search;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId != 3) {
+            return false;
+        }
+        int defaultValue = ActivitySearch.defaultValue;
+        search.p();
+        return true;
+    }
+}

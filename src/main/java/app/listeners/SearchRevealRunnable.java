@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.rallevik.hdshadersformcpe.ActivitySearch;
+
+public final class SearchRevealRunnable implements Runnable {
+    public final ActivitySearch search;
+
+    public SearchRevealRunnable(ActivitySearch activitySearch) {
+        this.search = activitySearch;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ActivitySearch activitySearch = this.search;
+        // With a default filter, the search layout keeps whatever state it already has.
+        if (activitySearch.filter.isDefault()) {
+            return;
+        }
+        activitySearch.searchLayout.setVisibility(0);
+        View searchLayout = activitySearch.searchLayout;
+        // scale the layout in from its centre
+        Animation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        animation.setDuration(250L);
+        animation.setFillAfter(true);
+        searchLayout.startAnimation(animation);
+    }
+}

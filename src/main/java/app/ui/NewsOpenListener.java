@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.AdHelper;
+import app.adapter.FeedAdapter;
+
+import com.rallevik.hdshadersformcpe.ActivityContentDetails;
+import com.rallevik.hdshadersformcpe.connection.response.ResponseNews;
+import com.rallevik.hdshadersformcpe.model.News;
+
+import util.AdGate;
+
+public final class NewsOpenListener implements FeedAdapter.FeedNewsClickListener {
+    public final HomeFragment fragment;
+    public NewsOpenListener(HomeFragment fragmentRef){fragment = fragmentRef;}
+
+    @Override
+    public void openNews(News n) {
+        // The last page response is sent along with the chosen item, so the details screen gets
+        // both.
+        HomeFragment frag = fragment;
+        FragmentActivity activity = frag.getActivity();
+        ResponseNews saved = frag.newsResponse;
+        Intent intent = new Intent(activity,ActivityContentDetails.class);
+        intent.putExtra("key.EXTRA_OBJECT", n);
+        intent.putExtra("response.news", saved);
+        activity.getSharedPreferences("MAIN_PREF", 0);
+        PreferenceManager.getDefaultSharedPreferences(activity);
+        // When the gate allows an ad, hand the intent over and return, so the activity is not also
+        // started here.
+        if (AdGate.shouldShowAd(activity))
+        {
+            AdHelper.showInterstitialThenStart(activity, intent);
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,72 @@
+package com.rallevik.hdshadersformcpe.fcm;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import l0.f_2;
+
+import app.image.d_2;
+
+/**
+ * Loads imageUrl as a Bitmap with Glide, then shows the notification with the image or, after
+ * repeated failures, without it.
+ */
+public final class ImageLoadTask implements Runnable {
+
+    public final FcmMessagingService service;
+    public final Context context;
+    public final String imageUrl;
+    public final FcmMessagingService.NotificationCallback callback;
+
+    public ImageLoadTask(FcmMessagingService service, Context context, String imageUrl, FcmMessagingService.NotificationCallback callback) {
+        this.service = service;
+        this.context = context;
+        this.imageUrl = imageUrl;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+
+        RequestManager requestManager = Glide.e(context);
+        RequestBuilder builder = new RequestBuilder<>(requestManager.c, requestManager, Bitmap.class, requestManager.d)
+                .t(RequestManager.m)
+                .z(imageUrl);
+        // b casts the resource to Bitmap and shows the notification with it.
+        builder.y(new f_2() {
+                    @Override
+                    public void b(@NonNull Object resource, @Nullable d_2 transition) {
+                        // Returns the same object d already gave an id and stored.
+                        FcmMessagingService.NotificationCallback callback = ImageLoadTask.this.callback;
+
+                        Bitmap bitmap = (Bitmap) resource;
+                        service.showNotification(callback.getNotification(), bitmap);
+                        service.handler.removeCallbacks(service.imageTask);
+                    }
+
+                    @Override
+                    public void h(@Nullable Drawable errorDrawable) {
+                        FcmMessagingService.NotificationCallback callback = ImageLoadTask.this.callback;
+
+                        Log.e("onFailed", "On Load Failed");
+                        // Retry a few times, then notify without the image
+                        if (service.retryCount > 3) {
+                            service.showNotification(callback.getNotification(), null);
+                        } else {
+                            service.retryCount++;
+                            service.loadImageThenNotify(callback.getNotification());
+                        }
+                        service.handler.removeCallbacks(service.imageTask);
+                    }
+                }, builder);
+    }
+}

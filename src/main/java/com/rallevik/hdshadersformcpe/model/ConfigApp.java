@@ -1,0 +1,36 @@
+package com.rallevik.hdshadersformcpe.model;
+
+import q3.b_2;
+
+/**
+ * Both fields are public, so the setters are not the only way to change them.
+ */
+public class ConfigApp {
+
+    @b_2("sub_sku")
+    public String sku;
+
+    @b_2("is_trial_active")
+    public boolean trial;
+
+    public ConfigApp(String sku, boolean trial) {
+        this.sku = sku;
+        this.trial = trial;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public boolean isTrial() {
+        return trial;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    public void setTrial(boolean trial) {
+        this.trial = trial;
+    }
+}

@@ -1,0 +1,23 @@
+package com.rallevik.hdshadersformcpe.model;
+
+import java.io.Serializable;
+
+/**
+ * read starts false; every other boxed field stays null until set.
+ */
+public class Notification implements Serializable {
+
+    public Long id;
+    public String title;
+    public String content;
+    public String link;
+    public String image;
+    public String type;
+    public Long obj_id;
+    public Long created_at;
+    public Boolean read;
+
+    public Notification() {
+        read = false;
+    }
+}
