@@ -33,7 +33,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public final Context context;
     public final ArrayList items = new ArrayList();
-    public OnLoadMoreListener loadMoreListener;
+    public OnLoadMoreListener onLoadMoreListener;
 
     /**
      * View-type codes from getItemViewType. onCreateViewHolder treats any code other than
@@ -61,7 +61,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.name = (TextView) view.findViewById(R.id.name);
             this.comment = (TextView) view.findViewById(R.id.comment);
             this.date = (TextView) view.findViewById(R.id.date);
-            this.avatar = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.avatar = (ImageView) view.findViewById(R.id.image);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
             this.ratingLayout = view.findViewById(R.id.rating);
             this.bannedLabel = (TextView) view.findViewById(R.id.banned);
@@ -141,7 +141,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         loadMoreHolder.loadMoreText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // With no listener set, the tap does nothing and the row stays idle.
-                if (CommentAdapter.this.loadMoreListener == null) {
+                if (CommentAdapter.this.onLoadMoreListener == null) {
                     return;
                 }
                 loadMoreHolder.progressBar.setVisibility(View.VISIBLE);
@@ -149,13 +149,13 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // pages hold 20 comments each
                 int page = CommentAdapter.this.getItemCount() / 20;
                 // The listener must be a ReviewCallbackImpl, or this cast throws.
-                ActivityReview activity = ((ReviewCallbackImpl) CommentAdapter.this.loadMoreListener).activity;
+                ActivityReview activity = ((ReviewCallbackImpl) CommentAdapter.this.onLoadMoreListener).review;
                 // A request goes out only while the total reported by the activity exceeds the
                 // loaded count and at least one full page is present. The count includes the
                 // load-more row itself. With 40 items, page is 2 and page 3 is requested. With 19
                 // items, page is 0 and nothing is requested.
-                if (activity.countTotal > activity.adapter.getItemCount() && page != 0) {
-                    activity.requestAction(page + 1);
+                if (activity.pageIndex > activity.commentAdapter.getItemCount() && page != 0) {
+                    activity.loadComments(page + 1);
                 }
             }
         });

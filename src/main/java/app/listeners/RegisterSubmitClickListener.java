@@ -30,9 +30,9 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
         this.register.user.name = this.register.nameInput.getText().toString();
         this.register.user.email = this.register.emailInput.getText().toString();
         this.register.user.password = this.register.passwordInput.getText().toString();
-        // Checks run in order: terms, name, email empty, email format, then password. The first
-        // failure shows its message and stops.
-        if (!this.register.termCheckBox.isChecked()) {
+        // Checks run in order: terms (not when editing: the terms row is hidden then), name, email
+        // empty, email format, then password. The first failure shows its message and stops.
+        if (!this.register.isEditing && !this.register.termCheckBox.isChecked()) {
             Snackbar.make(this.register.contentView, R.string.profile_terms_checkbox, -1).show();
             return;
         }
@@ -65,6 +65,6 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
         this.register.setLoading(true);
         // The loading state is shown first, and the request runs one second later on this thread's
         // looper.
-        new Handler().postDelayed(new RegisterRequestRunnable(this.register), 1000L);
+        new Handler().postDelayed(new RegisterUploadTask(this.register), 1000L);
     }
 }

@@ -25,7 +25,7 @@ public final class RegisterUploadTask implements Runnable {
 
    @Override
    public final void run() {
-      int defaultCode = ActivityRegister.defaultCode;
+      int defaultCode = ActivityRegister.DEFAULT_VALUE;
       ActivityRegister activity = this.activity;
       HashMap<String, RequestBody> fields = new HashMap<>();
       String value = android.support.v4.media.session.h_2.e(new StringBuilder(), activity.user.id, "");

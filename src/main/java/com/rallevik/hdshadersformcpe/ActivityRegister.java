@@ -33,15 +33,17 @@ import app.ads.AppUtils;
 import com.rallevik.hdshadersformcpe.connection.response.ResponseCode;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.User;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.safedk.android.utils.Logger;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.util.TreeMap;
-
-import k0.f_2;
 
 import retrofit2.Call;
 
@@ -188,21 +190,20 @@ public class ActivityRegister extends BaseActivity {
             // earlier pick.
             selectedAvatar = bitmap;
             if (bitmap != null) {
-                TreeMap suffixes = AppUtils.suffixes;
+                TreeMap suffixes = AppUtils.SUFFIXES;
                 // show the picked avatar with a 300 ms transition, disk caching only when enabled in settings
                 try {
-                    m_2 requestManager = com.bumptech.glide.b_2.e(getApplicationContext());
-                    l_2 requestBuilder = new l_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).z(bitmap);
-                    u.l_2 noCache = u.l_2.b;
-                    l_2 optionsBuilder = requestBuilder.t((f_2) new f_2().d(noCache));
-                    com.bumptech.glide.a_2 transitionOptions = new com.bumptech.glide.a_2();
-                    transitionOptions.c = new m0.a_2(300);
-                    k0.a_2 transitionBuilder = optionsBuilder.D(transitionOptions);
+                    RequestManager requestManager = Glide.with(getApplicationContext());
+                    RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(bitmap);
+                    DiskCacheStrategy noCache = DiskCacheStrategy.NONE;
+                    RequestBuilder<Drawable> optionsBuilder = requestBuilder.apply(new RequestOptions().diskCacheStrategy(noCache));
+                    DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
+                    RequestBuilder<Drawable> transitionBuilder = optionsBuilder.transition(transitionOptions);
                     // SETTINGS_IMG_CACHE defaults to true when unset, so disk caching is on unless
                     // the user turned it off.
                     SharedPreferences sharedPreferences = getSharedPreferences("MAIN_PREF", MODE_PRIVATE);
                     PreferenceManager.getDefaultSharedPreferences(this);
-                    ((l_2) transitionBuilder.d(sharedPreferences.getBoolean("SETTINGS_IMG_CACHE", true) ? u.l_2.a : noCache)).x(avatarView);
+                    transitionBuilder.diskCacheStrategy(sharedPreferences.getBoolean("SETTINGS_IMG_CACHE", true) ? DiskCacheStrategy.ALL : noCache).into(avatarView);
                 } catch (Exception e) {
                 }
             }
