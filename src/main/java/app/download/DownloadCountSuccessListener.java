@@ -6,7 +6,7 @@ import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 import com.rallevik.hdshadersformcpe.model.DownloadCountModel;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import dbapi.DownloadCountResult;
+import app.sync.DownloadCountResult;
 
 /**
  * Stores the read count model on the details activity, replacing whatever was there.
@@ -21,8 +21,8 @@ public final class DownloadCountSuccessListener implements OnSuccessListener {
 
         // A result without a document stores null and clears any earlier model, so readers of
         // downloadCount must handle null.
-        if (countResult.document != null) {
-            downloadCountModel = (DownloadCountModel) countResult.getModel();
+        if (countResult.data != null) {
+            downloadCountModel = (DownloadCountModel) countResult.getValue();
         } else {
             int defaultCount = DownloadCountUpdater.DEFAULT_COUNT;
             Log.d("c", "onSuccess: LIST EMPTY");

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.text.SimpleDateFormat;
 
-import dbapi.DownloadCountResult;
+import app.sync.DownloadCountResult;
 
 /**
  * Checks the read count against the download and subtract limits, then writes a record with an
@@ -23,8 +23,8 @@ public final class SubtractTimeSuccessListener implements OnSuccessListener {
         DownloadCountModel downloadCountModel;
         DownloadCountResult countResult = (DownloadCountResult) result;
 
-        if (countResult.document != null) {
-            downloadCountModel = (DownloadCountModel) countResult.getModel();
+        if (countResult.data != null) {
+            downloadCountModel = (DownloadCountModel) countResult.getValue();
         } else {
             int defaultCount = DownloadCountUpdater.DEFAULT_COUNT;
             Log.d("c", "onSuccess: LIST EMPTY");
