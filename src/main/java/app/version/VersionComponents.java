@@ -15,19 +15,19 @@ public final class VersionComponents {
         // it is looked up.
         LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
         Component.Builder builder = Component.builder(Version.class);
-        builder.instantiation = 1;
+        builder.alwaysEager();
         // The factory always hands out the same fixed version.
-        builder.factory = container -> libraryVersion;
+        builder.factory(container -> libraryVersion);
         return builder.build();
     }
 
     public static Component<?> createWithContext(String libraryName, VersionProvider<Context> versionProvider) {
         Component.Builder builder = Component.builder(Version.class);
-        builder.instantiation = 1;
+        builder.alwaysEager();
         // The container.get(Context.class) call in VersionComponent relies on this declared
         // dependency.
         builder.add(Dependency.required(Context.class));
-        builder.factory = new VersionComponent(libraryName, versionProvider);
+        builder.factory(new VersionComponent(libraryName, versionProvider));
         return builder.build();
     }
 }
