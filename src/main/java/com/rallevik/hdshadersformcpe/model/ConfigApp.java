@@ -1,16 +1,16 @@
 package com.rallevik.hdshadersformcpe.model;
 
-import q3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are public, so the setters are not the only way to change them.
  */
 public class ConfigApp {
 
-    @b_2("sub_sku")
+    @SerializedName("sub_sku")
     public String sku;
 
-    @b_2("is_trial_active")
+    @SerializedName("is_trial_active")
     public boolean trial;
 
     public ConfigApp(String sku, boolean trial) {
