@@ -131,18 +131,25 @@ public abstract class PlayBillingHelper extends BaseActivity {
             skus.add(purchaseJson.optString("productId"));
         }
         String sku = skus.get(0);
+        // refresh() recreates a screen for a premium user, and each new screen queries the
+        // purchases again: refresh only when premium is new, or a subscriber's screen never settles.
+        boolean wasPremium = BillingUtils.isPremiumUser(this);
         switch (sku) {
             case SKU_SUB_ANNUAL:
                 BillingUtils.setBooleanPreferenceValue(this,IS_PREMIUM,true);
                 trackPurchaseEvent(sku,purchase);
                 Log.d(TAG, "grantEntitlementAfterPurchase: isSubscriber " + BillingUtils.isPremiumUser(this));
-                refresh();
+                if (!wasPremium) {
+                    refresh();
+                }
                 break;
             case SKU_SUB_WEEKLY:
                 BillingUtils.setBooleanPreferenceValue(this,IS_PREMIUM,true);
                 trackPurchaseEvent(sku,purchase);
                 Log.d(TAG, "grantEntitlementAfterPurchase: isSubscriber " + BillingUtils.isPremiumUser(this));
-                refresh();
+                if (!wasPremium) {
+                    refresh();
+                }
                 break;
             default:
                 Log.d(TAG, "Unrecognized SKU: " + sku);
