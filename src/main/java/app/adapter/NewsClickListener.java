@@ -55,16 +55,16 @@ public final class NewsClickListener implements View.OnClickListener {
                     // Any exception here is only printed, and this click then starts no activity.
                     try {
                         KProgressHUD buildetail = new KProgressHUD(activity);
-                        buildetail.c();
-                        buildetail.b(activity.getResources().getString(R.string.loading_ads));
-                        Dialog dialog = buildetail.a;
+                        buildetail.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                        buildetail.setLabel(activity.getResources().getString(R.string.loading_ads));
+                        Dialog dialog = buildetail.mProgressDialog;
                         // The progress dialog can be dismissed with back, and no cancel callback
                         // is registered.
                         dialog.setCancelable(true);
                         dialog.setOnCancelListener(null);
-                        buildetail.f = 2;
-                        buildetail.b = 0.5F;
-                        buildetail.d();
+                        buildetail.mAnimateSpeed = 2;
+                        buildetail.mDimAmount = 0.5F;
+                        buildetail.show();
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // InterstitialFinishLoader receives both the intent and the progress
                         // dialog.

@@ -63,7 +63,7 @@ public final class AdHelper {
         }
         try {
             final KProgressHUD progressHud = new KProgressHUD(activity);
-            progressHud.c();
+            progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
             progressHud.setLabel(activity.getResources().getString(R.string.loading_ads));
             Dialog dialog = progressHud.mProgressDialog;
             // The user can cancel the HUD, but with no cancel listener the ad load keeps running.

@@ -30,7 +30,7 @@ public final class InterstitialAdCountdown extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         InterstitialAdLoader instance = this.loader;
         // Truncated whole seconds: about 2499 ms shows 2 and 1499 ms shows 1.
-        instance.progressDialog.a(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
+        instance.progressDialog.setDetailsLabel(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class InterstitialAdCountdown extends CountDownTimer {
         });
         SpecialsBridge.interstitialAdShow(AdHelper.interstitialAd, loader.activity);
         Activity activity = loader.activity;
-        com.kaopiz.kprogresshud.e_2 progressDialog = loader.progressDialog;
+        com.kaopiz.kprogresshud.KProgressHUD progressDialog = loader.progressDialog;
         // The dialog is dismissed right after the show call, without waiting for the ad to close.
         AdHelper.dismissDialog(activity, progressDialog);
     }

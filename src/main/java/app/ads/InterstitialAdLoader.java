@@ -18,12 +18,12 @@ import com.safedk.android.utils.Logger;
  * navigation never waits on a missing ad.
  */
 public final class InterstitialAdLoader extends InterstitialAdLoadCallback {
-    public final com.kaopiz.kprogresshud.e_2 progressDialog;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressDialog;
     public final Activity activity;
     public final Intent intent;
 
 
-    public InterstitialAdLoader(FragmentActivity fragmentActivity, Intent it, com.kaopiz.kprogresshud.e_2 dialog) {
+    public InterstitialAdLoader(FragmentActivity fragmentActivity, Intent it, com.kaopiz.kprogresshud.KProgressHUD dialog) {
         this.progressDialog = dialog;
         activity = fragmentActivity;
         intent = it;

@@ -30,7 +30,7 @@ public final class InterstitialFinishCountdown extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         InterstitialFinishLoader instance = this.loader;
         // Truncated whole seconds: 2, then 1.
-        instance.progressDialog.a(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
+        instance.progressDialog.setDetailsLabel(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class InterstitialFinishCountdown extends CountDownTimer {
         });
         SpecialsBridge.interstitialAdShow(AdHelper.interstitialAd, loader.activity);
         Activity activity = loader.activity;
-        com.kaopiz.kprogresshud.e_2 progressDialog = loader.progressDialog;
+        com.kaopiz.kprogresshud.KProgressHUD progressDialog = loader.progressDialog;
         // The dialog is dismissed right after the show call, without waiting for the ad to close.
         AdHelper.dismissDialog(activity, progressDialog);
     }

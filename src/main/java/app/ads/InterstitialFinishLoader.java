@@ -18,11 +18,11 @@ import com.safedk.android.utils.Logger;
  * for result with request code 0 and finishes activity at once.
  */
 public final class InterstitialFinishLoader extends InterstitialAdLoadCallback {
-    public final com.kaopiz.kprogresshud.e_2 progressDialog;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressDialog;
     public final Activity activity;
     public final Intent intent;
 
-    public InterstitialFinishLoader(ActivityContentDetails activityContentDetails, Intent it, com.kaopiz.kprogresshud.e_2 dialog) {
+    public InterstitialFinishLoader(ActivityContentDetails activityContentDetails, Intent it, com.kaopiz.kprogresshud.KProgressHUD dialog) {
         this.progressDialog = dialog;
         activity = activityContentDetails;
         intent = it;
@@ -43,7 +43,7 @@ public final class InterstitialFinishLoader extends InterstitialAdLoadCallback {
         // Cleared so no earlier interstitial stays in AdHelper after a failed load.
         AdHelper.interstitialAd = null;
         Activity currentActivity = activity;
-        com.kaopiz.kprogresshud.e_2 dialog = progressDialog;
+        com.kaopiz.kprogresshud.KProgressHUD dialog = progressDialog;
         AdHelper.dismissDialog(currentActivity, dialog);
         startAdActivityForResult(currentActivity, intent, 0);
         // The activity finishes even when intent is null and nothing was started.

@@ -25,7 +25,7 @@ public final class InterstitialSimpleCountdown extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         InterstitialLoadCallback instance = this.loader;
         // Truncated whole seconds: 2, then 1.
-        instance.progressHud.a(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
+        instance.progressHud.setDetailsLabel(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class InterstitialSimpleCountdown extends CountDownTimer {
         AdHelper.interstitialAd = this.ad;
         SpecialsBridge.interstitialAdShow(AdHelper.interstitialAd, loader.activity);
         Activity activity = loader.activity;
-        com.kaopiz.kprogresshud.e_2 progressHud = loader.progressHud;
+        com.kaopiz.kprogresshud.KProgressHUD progressHud = loader.progressHud;
         // The dialog is dismissed right after the show call.
         AdHelper.dismissDialog(activity, progressHud);
     }

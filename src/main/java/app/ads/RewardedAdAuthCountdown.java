@@ -24,7 +24,7 @@ public final class RewardedAdAuthCountdown extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         RewardedAdAuthLoader instance = this.loader;
         // Truncated whole seconds: 3, 2, 1 for the usual ticks.
-        instance.progressDialog.a(String.valueOf(millisUntilFinished / 1000) + " " + instance.details.getResources().getString(R.string.seconds_left));
+        instance.progressDialog.setDetailsLabel(String.valueOf(millisUntilFinished / 1000) + " " + instance.details.getResources().getString(R.string.seconds_left));
     }
 
     @Override

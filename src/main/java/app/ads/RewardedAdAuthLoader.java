@@ -18,12 +18,12 @@ import app.download.DownloadCountUpdater;
  * countdown hands them to RewardFirestoreListener.
  */
 public final class RewardedAdAuthLoader extends RewardedAdLoadCallback {
-    public final com.kaopiz.kprogresshud.e_2 progressDialog;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressDialog;
     public final ActivityContentDetails details;
     public final FirebaseAuth auth;
     public final DownloadCountUpdater callback;
 
-    public RewardedAdAuthLoader(com.kaopiz.kprogresshud.e_2 progressDialog, ActivityContentDetails details, FirebaseAuth firebaseAuth, DownloadCountUpdater downloadCountUpdater) {
+    public RewardedAdAuthLoader(com.kaopiz.kprogresshud.KProgressHUD progressDialog, ActivityContentDetails details, FirebaseAuth firebaseAuth, DownloadCountUpdater downloadCountUpdater) {
         this.progressDialog = progressDialog;
         this.details = details;
         this.auth = firebaseAuth;

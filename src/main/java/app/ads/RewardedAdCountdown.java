@@ -23,7 +23,7 @@ public final class RewardedAdCountdown extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         RewardedAdLoader instance = this.loader;
         // Whole seconds, truncated: remaining times near 3500, 2500 and 1500 ms show 3, 2, 1.
-        instance.progressDialog.a(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
+        instance.progressDialog.setDetailsLabel(String.valueOf(millisUntilFinished / 1000) + " " + instance.activity.getResources().getString(R.string.seconds_left));
     }
 
     @Override

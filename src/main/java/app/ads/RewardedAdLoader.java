@@ -16,10 +16,10 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * the ad, dismisses the dialog and shows a toast.
  */
 public final class RewardedAdLoader extends RewardedAdLoadCallback {
-    public final com.kaopiz.kprogresshud.e_2 progressDialog;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressDialog;
     public final Activity activity;
 
-    public RewardedAdLoader(ActivityContentDetails activityContentDetails, com.kaopiz.kprogresshud.e_2 dialog) {
+    public RewardedAdLoader(ActivityContentDetails activityContentDetails, com.kaopiz.kprogresshud.KProgressHUD dialog) {
         this.progressDialog = dialog;
         this.activity = activityContentDetails;
     }

@@ -18,7 +18,7 @@ public final class StartTrialClickListener implements View.OnClickListener {
         bundle.putString("btn_sub_shop", "start_trial_btn");
         ActivityShop activityShop = this.shop;
         // Logs the button click with analytics before the purchase starts.
-        activityShop.analytics.a(bundle, "btn_sub_click");
+        activityShop.analytics.logEvent("btn_sub_click", bundle);
         // Only "WEEKLY" selects the weekly subscription; any other value buys the annual one.
         // weeklyProductId must not be null.
         if (activityShop.weeklyProductId.equals("WEEKLY")) {

@@ -29,16 +29,16 @@ public final class UnlockAdClickListener implements View.OnClickListener {
       int unlockNumber = prefs.getInt("unlockNumber", 0);
       if (unlockNumber == 1 && !BillingUtils.isPremiumUser(activity)) {
          KProgressHUD hud = new KProgressHUD(activity);
-         hud.c();
+         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
          Resources resources = activity.getResources();
          String label = resources.getString(R.string.loading_ads);
-         hud.b(label);
-         Dialog hudDialog = hud.a;
+         hud.setLabel(label);
+         Dialog hudDialog = hud.mProgressDialog;
          hudDialog.setCancelable(true);
          hudDialog.setOnCancelListener(null);
-         hud.f = 2;
-         hud.b = 0.5F;
-         hud.d();
+         hud.mAnimateSpeed = 2;
+         hud.mDimAmount = 0.5F;
+         hud.show();
          AdRequest request = (new AdRequest.Builder()).build();
          Resources adResources = activity.getResources();
          String adUnitId = adResources.getString(R.string.rewardID_admob);

@@ -970,15 +970,15 @@ public class ActivityContentDetails extends PlayBillingHelper {
     public final void showInterstitialAd() {
         if (!BillingUtils.isPremiumUser(this)) {
             try {
-                final com.kaopiz.kprogresshud.e_2 hudObj = new com.kaopiz.kprogresshud.e_2(this);
-                hudObj.c();
-                hudObj.b(getResources().getString(R.string.loading_ads));
-                Dialog hudDialog = hudObj.a;
+                final com.kaopiz.kprogresshud.KProgressHUD hudObj = new com.kaopiz.kprogresshud.KProgressHUD(this);
+                hudObj.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+                hudObj.setLabel(getResources().getString(R.string.loading_ads));
+                Dialog hudDialog = hudObj.mProgressDialog;
                 hudDialog.setCancelable(true);
                 hudDialog.setOnCancelListener(null);
-                hudObj.f = 2;
-                hudObj.b = 0.5f;
-                hudObj.d();
+                hudObj.mAnimateSpeed = 2;
+                hudObj.mDimAmount = 0.5f;
+                hudObj.show();
 
                 AdRequest interstialAdRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this, getResources().getString(R.string.intersID_admob), interstialAdRequest, new InterstitialLoadCallback(this, hudObj));
@@ -1042,15 +1042,15 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 FirebaseAuth currentAuth = auth;
                 DownloadCountUpdater updater = syncHelper;
                 if (!BillingUtils.isPremiumUser(ActivityContentDetails.this)) {
-                    final com.kaopiz.kprogresshud.e_2 hudObj = new com.kaopiz.kprogresshud.e_2(ActivityContentDetails.this);
-                    hudObj.c();
-                    hudObj.b(getResources().getString(R.string.loading_ads));
-                    Dialog hudDialog = hudObj.a;
+                    final com.kaopiz.kprogresshud.KProgressHUD hudObj = new com.kaopiz.kprogresshud.KProgressHUD(ActivityContentDetails.this);
+                    hudObj.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+                    hudObj.setLabel(getResources().getString(R.string.loading_ads));
+                    Dialog hudDialog = hudObj.mProgressDialog;
                     hudDialog.setCancelable(true);
                     hudDialog.setOnCancelListener(null);
-                    hudObj.f = 2;
-                    hudObj.b = 0.5f;
-                    hudObj.d();
+                    hudObj.mAnimateSpeed = 2;
+                    hudObj.mDimAmount = 0.5f;
+                    hudObj.show();
                     AdRequest rewardedAdRequest = new AdRequest.Builder().build();
                     RewardedAd.load(ActivityContentDetails.this, getResources().getString(R.string.rewardID_admob), rewardedAdRequest,
                             new RewardedAdAuthLoader(hudObj, ActivityContentDetails.this, currentAuth, updater));
@@ -1063,7 +1063,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("btn_dismiss_shop_popup", "dismiss_btn_popup");
-                analytics.a(bundle, "btn_dismiss_popup_click");
+                analytics.logEvent("btn_dismiss_popup_click", bundle);
                 limitDialog.dismiss();
             }
         });
@@ -1073,7 +1073,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("btn_sub_shop_popup", "start_trial_btn_popup");
-                analytics.a(bundle, "btn_sub_popup_click");
+                analytics.logEvent("btn_sub_popup_click", bundle);
                 launchInAppPurchaseFlow("weekly_sub");
             }
         });

@@ -201,13 +201,13 @@ public class ActivityMain extends PlayBillingHelper {
         btnCloseShopPopup.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("btn_dismiss_shop_popup", "dismiss_btn_popup");
-            analytics.a(bundle, "btn_dismiss_popup_click");
+            analytics.logEvent("btn_dismiss_popup_click", bundle);
             shopDialog.dismiss();
         });
         btnBuyTrial.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("btn_sub_shop_popup", "start_trial_btn_popup");
-            analytics.a(bundle, "btn_sub_popup_click");
+            analytics.logEvent("btn_sub_popup_click", bundle);
             launchInAppPurchaseFlow("weekly_sub");
 
         });

@@ -236,12 +236,12 @@ public abstract class PlayBillingHelper extends BaseActivity {
             Log.d(TAG, "Purchased:  " + billingResult.b);
             Bundle bundle = new Bundle();
             bundle.putString("sub_track", "sub_successfully");
-            mFirebaseAnalytics.a(bundle,"sub_status");
+            mFirebaseAnalytics.logEvent("sub_status", bundle);
         } else {
 
             Bundle bundle = new Bundle();
             bundle.putString("sub_track", "sub_problem");
-            mFirebaseAnalytics.a(bundle,"sub_status");
+            mFirebaseAnalytics.logEvent("sub_status", bundle);
 
             Log.d(TAG, "Error " + billingResult.b);
         }
@@ -614,12 +614,12 @@ public abstract class PlayBillingHelper extends BaseActivity {
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "subscription");
         switch (product) {
             case SKU_SUB_ANNUAL:
-                FirebaseAnalytics.getInstance(this).a(params, "purchase_annual_sub");
+                FirebaseAnalytics.getInstance(this).logEvent("purchase_annual_sub", params);
                 reportedPurchaseTokens.add(purchaseToken);
                 break;
 
             case SKU_SUB_WEEKLY:
-                FirebaseAnalytics.getInstance(this).a(params, "purchase_weekly_sub");
+                FirebaseAnalytics.getInstance(this).logEvent("purchase_weekly_sub", params);
                 reportedPurchaseTokens.add(purchaseToken);
                 break;
             default:

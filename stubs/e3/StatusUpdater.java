@@ -1,0 +1,11 @@
+// Stand-in for a shrunk library internal (a status flag update), reached only from
+// DeferredTaskRunnable's branch that no job takes.
+package e3;
+
+public final class StatusUpdater {
+    public boolean status;
+
+    public void update(boolean status) {
+        this.status = status;
+    }
+}

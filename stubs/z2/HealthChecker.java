@@ -1,0 +1,11 @@
+// Stand-in for a shrunk library internal (a connection health check), reached only from
+// DeferredTaskRunnable's branch that no job takes. The stand-in has no connection to lose.
+package z2;
+
+public final class HealthChecker {
+    public HealthState state;
+
+    public boolean checkHealth() {
+        return true;
+    }
+}
