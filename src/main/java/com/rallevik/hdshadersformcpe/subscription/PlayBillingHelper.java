@@ -724,7 +724,7 @@ public abstract class PlayBillingHelper extends BaseActivity {
         helper.showRestoredToast();
     }
 
-    public static void notifySubscriptionNotFound(PlayBillingHelper helper) {
+    public static void showSubscriptionNotFoundToast(PlayBillingHelper helper) {
         helper.showNotFoundToast();
     }
 
