@@ -50,7 +50,7 @@ public final class NewsClickListener implements View.OnClickListener {
             // There are three routes. With the gate off, the activity starts for result with
             // request code 0 and this screen finishes. Premium users start it directly. Everyone
             // else sees a progress dialog while an interstitial loads.
-            if (AdGate.isEnabled(activity)) {
+            if (AdGate.shouldShowAd(activity)) {
                 if (!BillingUtils.isPremiumUser(activity)) {
                     // Any exception here is only printed, and this click then starts no activity.
                     try {

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.ActivityLauncher;
+import app.ads.AppUtils;
 import app.ads.AppUtils;
 import app.ads.RelativeTimeFormatter;
 import app.listeners.NotificationItemListener;
-import app.model.Notification;
+import com.rallevik.hdshadersformcpe.model.Notification;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.rallevik.hdshadersformcpe.ActivityDialogNotification;
@@ -103,7 +103,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             vh.contentView.setText(p.content);
             // Relative dates are shown only on API 24 and up; below that the date view is hidden.
             if (Build.VERSION.SDK_INT >= 24) {
-                vh.dateView.setText(RelativeTimeFormatter.formatRelativeTime(this.context, p.date.longValue()));
+                vh.dateView.setText(RelativeTimeFormatter.formatRelativeTime(this.context, p.created_at.longValue()));
             } else {
                 vh.dateView.setVisibility(View.GONE);
             }
@@ -117,7 +117,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // Both markers are set in each branch because holders are recycled between read and
             // unread items.
-            if (!p.isRead) {
+            if (!p.read) {
                 vh.readMarker.setVisibility(8);
                 vh.unreadMarker.setVisibility(0);
             } else {
@@ -134,14 +134,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                         NotificationItemListener itemListener = (NotificationItemListener) listener;
                         // Marked read before it is put into the intent, so the dialog receives it
                         // with isRead already true.
-                        p.isRead = Boolean.TRUE;
+                        p.read = Boolean.TRUE;
                         ActivityNotification activity = itemListener.activity;
                         Intent intent = new Intent(activity, ActivityDialogNotification.class);
                         intent.putExtra("key.EXTRA_OBJECT", p);
                         intent.putExtra("key.EXTRA_FROM_NOTIF", Boolean.FALSE);
                         // This is the position at bind time, captured by the listener.
                         intent.putExtra("key.EXTRA_FROM_POSITION", position);
-                        ActivityLauncher.launch(activity, intent);
+                        AppUtils.startActivityLogged(activity, intent);
                     }
                 }
             });

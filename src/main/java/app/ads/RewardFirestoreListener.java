@@ -37,7 +37,7 @@ public final class RewardFirestoreListener implements OnUserEarnedRewardListener
         final ActivityContentDetails details = this.details;
         // The Firestore read runs only when this check on the details screen passes. Success goes
         // to SubtractTimeSuccessListener and failure to a listener that stays silent.
-        if (a_2.n(details)) {
+        if (v4.NetworkUtils.isNetworkAvailable(details)) {
             FirebaseFirestore.b().a().a(uid).a().addOnSuccessListener(new SubtractTimeSuccessListener(details)).addOnFailureListener(new SilentFailureListenerC());
         }
     }

@@ -5,10 +5,11 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import model.News2;
-import model.Notification;
+import com.rallevik.hdshadersformcpe.model.Notification;
+
+import entity.News2;
 
 @Dao
 public interface NewsDao {
@@ -16,11 +17,11 @@ public interface NewsDao {
     /**
      * Newest saved news first.
      */
-    @Query("SELECT * FROM news ORDER BY saved_date DESC LIMIT :limit OFFSET :offset")
-     ArrayList<News2> getNews(int limit);
+    @Query("SELECT * FROM news ORDER BY saved_date DESC LIMIT 20 OFFSET :offset")
+     List<News2> getNews(int offset);
 
-    @Query("SELECT * FROM notification ORDER BY created_at DESC LIMIT :limit OFFSET :offset")
-     ArrayList<Notification> getNotifications(int limit);
+    @Query("SELECT * FROM notification ORDER BY created_at DESC LIMIT 30 OFFSET :offset")
+     List<Notification> getNotifications(int offset);
 
     @Query("SELECT COUNT(id) FROM notification")
      Integer countNotifications();

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 
-import model.News2;
+import entity.News2;
 
 /**
  * Binds one News2 to the insert statement. Placeholders are numbered 1 to 13 in the column order
@@ -56,16 +56,16 @@ public final class NewsInsertionAdapter extends EntityInsertionAdapter {
         statement.bindLong(8, ((News2)entity).totalComment);
         statement.bindLong(9, ((News2)entity).featured);
         statement.bindLong(10, ((News2)entity).date);
-        statement.bindLong(11, ((News2)entity).savedDate);
-        if (((News2)entity).topics == null) {
+        statement.bindLong(11, ((News2)entity).savedAt);
+        if (((News2)entity).tagsJson == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, ((News2)entity).topics);
+            statement.bindString(12, ((News2)entity).tagsJson);
         }
-        if (((News2)entity).gallery == null) {
+        if (((News2)entity).extraTagsJson == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, ((News2)entity).gallery);
+            statement.bindString(13, ((News2)entity).extraTagsJson);
         }
     }
 }

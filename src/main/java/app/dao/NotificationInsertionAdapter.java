@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 
-import model.Notification;
+import com.rallevik.hdshadersformcpe.model.Notification;
 
 public final class NotificationInsertionAdapter extends EntityInsertionAdapter {
     public NotificationInsertionAdapter(AppDatabase database) {
@@ -38,10 +38,10 @@ public final class NotificationInsertionAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(4, notification.type);
         }
-        if (notification.objId == null) {
+        if (notification.obj_id == null) {
             statement.bindNull(5);
         } else {
-            statement.bindLong(5, notification.objId.longValue());
+            statement.bindLong(5, notification.obj_id.longValue());
         }
         if (notification.image == null) {
             statement.bindNull(6);
@@ -67,11 +67,11 @@ public final class NotificationInsertionAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindLong(8, integer.intValue());
         }
-        if (notification.createdAt == null) {
+        if (notification.created_at == null) {
             statement.bindNull(9);
         } else {
             // Notifications are listed by this value, newest first.
-            statement.bindLong(9, notification.createdAt.longValue());
+            statement.bindLong(9, notification.created_at.longValue());
         }
     }
 }

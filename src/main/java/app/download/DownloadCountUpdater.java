@@ -58,7 +58,7 @@ public final class DownloadCountUpdater {
      * fails, only a no-connection toast is shown.
      */
     public final void increaseDownloadCount(ActivityContentDetails context, DownloadCountModel model, String docID) {
-        if (com.akexorcist.roundcornerprogressbar.a_2.n(context)) {
+        if (v4.NetworkUtils.isNetworkAvailable(context)) {
             HashMap<String, Object> countData = new HashMap();
             // These field names, including the capitalised Subtract keys, must match those written
             // by subtractDownloadTime.
@@ -160,7 +160,7 @@ public final class DownloadCountUpdater {
      * TimeSubtractionListener.
      */
     public final void subtractDownloadTime(ActivityContentDetails context, ActivityContentDetails previousActivity, DownloadCountModel model, String uid) {
-        if (com.akexorcist.roundcornerprogressbar.a_2.n(context)) {
+        if (v4.NetworkUtils.isNetworkAvailable(context)) {
             HashMap<String, Object> map = new HashMap();
             map.put("downloadCount", model.getDownloadCount());
             map.put("downloadCountLimit", model.getDownloadCountLimit());
@@ -255,7 +255,7 @@ public final class DownloadCountUpdater {
      * writes.
      */
     public final void loadDownloadCount(Context context, ActivityContentDetails previousActivity, String documentId) {
-        if (com.akexorcist.roundcornerprogressbar.a_2.n(context)) {
+        if (v4.NetworkUtils.isNetworkAvailable(context)) {
             com.google.firebase.firestore.a_2 docRef = FirebaseFirestore.b().a().a(documentId);
             // A result without a document still reaches DownloadCountSuccessListener, which then
             // stores null.

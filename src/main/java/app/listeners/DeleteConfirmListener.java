@@ -18,7 +18,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // The dialog is closed first. Every stored notification is then deleted, and the list is
         // reloaded so the screen matches the empty store.
         dialogInterface.dismiss();
-        this.notification.notificationDao.deleteAll();
+        this.notification.notificationDao.deleteAllNotifications();
         this.notification.reloadNotifications();
         // -1 is Snackbar.LENGTH_SHORT.
         Snackbar.make(this.notification.contentView, R.string.delete_success, -1).show();

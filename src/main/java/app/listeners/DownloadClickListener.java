@@ -35,7 +35,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         // Skips the refresh when there is no auth object or no signed-in uid.
         if (activityContentDetails.auth != null && activityContentDetails.auth.getUid() != null) {
             String uid = activityContentDetails.auth.getUid();
-            if (a_2.n(activityContentDetails)) {
+            if (v4.NetworkUtils.isNetworkAvailable(activityContentDetails)) {
                 FirebaseFirestore.b().a().a(uid).a().addOnSuccessListener(new UserDocumentSuccessListener(activityContentDetails)).addOnFailureListener(new SilentFailureListenerB());
             }
             activityContentDetails.syncHelper.loadDownloadCount(activityContentDetails, activityContentDetails, activityContentDetails.auth.getUid());

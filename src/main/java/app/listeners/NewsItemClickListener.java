@@ -12,7 +12,7 @@ import com.safedk.android.utils.Logger;
 
 import app.ads.AdHelper;
 import app.adapter.NewsAdapter;
-import app.gate.AdGate;
+import app.util.AdGate;
 
 public final class NewsItemClickListener implements NewsAdapter.SavedNewsClickListener {
     public final ActivitySearch search;

@@ -23,7 +23,7 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
         if (this.notification.dismissed || this.notification.position == -1) {
             return;
         }
-        this.notification.notificationDao.deleteById(this.notification.target.id);
+        this.notification.notificationDao.deleteNotificationById(this.notification.target.id);
         // This relies on ActivityNotification.instance being set, and on position still indexing
         // the same row in its adapter.
         NotificationAdapter notificationAdapter = ActivityNotification.instance.adapter;

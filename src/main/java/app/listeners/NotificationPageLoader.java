@@ -18,7 +18,7 @@ public final class NotificationPageLoader implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Pages hold 30 rows, so pageIndex 2 reads from offset 60.
-        List listJ = this.notification.notificationDao.getPage(this.pageIndex * 30);
+        List listJ = this.notification.notificationDao.getNotifications(this.pageIndex * 30);
         NotificationAdapter notificationAdapter = this.notification.adapter;
         // Null items are removed before the count is taken, so the insert range starts right after
         // the real items. An empty page inserts nothing.

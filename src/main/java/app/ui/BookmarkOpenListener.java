@@ -12,7 +12,7 @@ import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.type.SourceType;
 
-import util.AdGate;
+import app.util.AdGate;
 
 public final class BookmarkOpenListener implements NewsAdapter.SavedNewsClickListener {
     public final BookmarksFragment fragment;

@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment {
         fragment.setLoading(false);
         // The message depends on whether the device is online: a generic failure text, or a
         // no-internet text.
-        fragment.showMessage(context.getString(NetworkUtils.isOnline(context)?R.string.failed_text:R.string.no_internet_text),true);
+        fragment.showMessage(context.getString(NetworkUtils.isNetworkAvailable(context)?R.string.failed_text:R.string.no_internet_text),true);
 
     }
 

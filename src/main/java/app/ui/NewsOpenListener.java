@@ -12,7 +12,7 @@ import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 import com.rallevik.hdshadersformcpe.connection.response.ResponseNews;
 import com.rallevik.hdshadersformcpe.model.News;
 
-import util.AdGate;
+import app.util.AdGate;
 
 public final class NewsOpenListener implements FeedAdapter.FeedNewsClickListener {
     public final HomeFragment fragment;

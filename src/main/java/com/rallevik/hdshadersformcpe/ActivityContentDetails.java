@@ -75,7 +75,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
-import prefs.AdGate;
+import app.util.AdGate;
 
 import entity.ExtraTagListTypeToken;
 import entity.News2;
@@ -195,7 +195,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
     public static void showNetworkError(ActivityContentDetails activity) {
         activity.setLoading(false);
         activity.relatedContent.setVisibility(View.GONE);
-        activity.showFailedMessage(activity.getString(NetworkUtils.isConnected(activity) ? R.string.failed_text : R.string.no_internet_text), true);
+        activity.showFailedMessage(activity.getString(NetworkUtils.isNetworkAvailable(activity) ? R.string.failed_text : R.string.no_internet_text), true);
     }
 
     /**
@@ -203,7 +203,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
      * rather than i itself. tv_size may be null on the page-load path; webView must not be.
      */
     public static void setFontSize(ActivityContentDetails activity, TextView tv_size, int i) {
-        activity.settings.preferences.edit().putInt("SETTINGS_TEXT", i).apply();
+        activity.settings.sharedPreferences.edit().putInt("SETTINGS_TEXT", i).apply();
         if (tv_size != null) {
             tv_size.setText(activity.settings.getTextSize() + "");
         }
@@ -512,7 +512,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
             showAddonLayout();
         } else if (googleUserConsentPolicy.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED ||
                 googleUserConsentPolicy.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
-            if (AdGate.isAdAllowed(this)) {
+            if (AdGate.shouldShowAd(this)) {
                 int unlock = getSharedPreferences("prefUnlock", Context.MODE_PRIVATE).getInt("unlockNumber", 0);
                 if (unlock == 1) {
                     unlockButton.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.SortBy;
 import com.rallevik.hdshadersformcpe.model.Topic;
 
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.CategoryDialogClickListener;
 import app.listeners.FilterResetClickListener;
 import app.listeners.FilterResultClickListener;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 
 import java.util.Objects;
 

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import compat.VibrationHelper;
 
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 
 import app.adapter.IntroPagerAdapter;
 

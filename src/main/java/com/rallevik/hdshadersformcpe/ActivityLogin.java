@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.rallevik.hdshadersformcpe.connection.response.ResponseCode;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.LoginClickListener;
 import app.listeners.LoginRegisterClickListener;
 import app.listeners.PasswordVisibilityListener;

@@ -67,7 +67,7 @@ import app.ui.HomeFragment;
 
 import java.util.Calendar;
 
-import helpers.AdGate;
+import app.util.AdGate;
 import helpers.ConnectivityReceiver;
 
 /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.NotificationAdapter;
 import app.dao.NewsDao;
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DeleteConfirmListener;
 import app.listeners.NotificationItemListener;
 import app.ads.AppUtils;

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ui.AvatarClickListener;
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import ui.LoginClickListener;
 import app.listeners.PasswordVisibilityToggleListener;
 import app.listeners.RegisterSubmitClickListener;
@@ -211,7 +211,7 @@ public class ActivityRegister extends BaseActivity {
 
     public static void showResultDialog(ActivityRegister register, String code) {
         int msg;
-        if (NetworkUtils.isConnected(register)) {
+        if (NetworkUtils.isNetworkAvailable(register)) {
             // A null or empty code is treated the same as FAILED. All matches ignore case.
             final boolean isFailed = TextUtils.isEmpty(code) || code.equalsIgnoreCase("FAILED");
             if (isFailed) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CommentAdapter;
-import ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ReviewCallbackImpl;
 import app.listeners.ReviewCloseClickListener;
 import app.listeners.ReviewCommentsCallback;
@@ -148,7 +148,7 @@ public class ActivityReview extends BaseActivity {
         activity.setLoading(false);
         // The message reflects connectivity at the moment the error is shown. errorCode keeps the
         // code passed in.
-        activity.showFailedState(activity.getString((NetworkUtils.isConnected(activity) ? R.string.failed_text : R.string.no_internet_text)), true);
+        activity.showFailedState(activity.getString((NetworkUtils.isNetworkAvailable(activity) ? R.string.failed_text : R.string.no_internet_text)), true);
     }
 
     public static void onCommentAdded(ActivityReview activity, ResponseCommentAdd result) {
@@ -160,7 +160,7 @@ public class ActivityReview extends BaseActivity {
         activity.commentInput.setEnabled(true);
         // Default message. It stays when the device is offline.
         message = String.valueOf(activity.getString(R.string.no_internet_text));
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             if (result == null) {
                 message = String.valueOf(activity.getString(R.string.failed_text));
             } else {

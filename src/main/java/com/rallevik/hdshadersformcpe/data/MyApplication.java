@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import helper.AdGate;
+import app.util.AdGate;
 import helper.DeviceRegisterCallback;
 import helper.SubscribeCompleteListener;
 
@@ -94,7 +94,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             instance = this;
 
             preferences = new AdGate(this);
-            String str = preferences.prefs.getString("USER_PREF_KEY", null);
+            String str = preferences.sharedPreferences.getString("USER_PREF_KEY", null);
             // With no stored JSON the user stays null, meaning not signed in.
             this.user = str != null ? (User) new Gson().fromJson(str, User.class) : null;
             AppUtils.applyTheme(this);
@@ -118,7 +118,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             analytics.logEvent(event, bundle);
             registerDeviceForPush();
             // The topic subscription is tried on every start until SUBSCRIBE_NOTIF is true.
-            if (!preferences.prefs.getBoolean("SUBSCRIBE_NOTIF", false)) {
+            if (!preferences.sharedPreferences.getBoolean("SUBSCRIBE_NOTIF", false)) {
                 FirebaseMessaging.getInstance().subscribeToTopic("ALL-DEVICE")
                         .addOnCompleteListener(new SubscribeCompleteListener(this));
             }
@@ -133,7 +133,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      * fresh install registers.
      */
     public final void registerDeviceForPush() {
-        if (!NetworkUtils.isOnline(this) || !preferences.prefs.getBoolean("NEED_REGISTER", true))
+        if (!NetworkUtils.isNetworkAvailable(this) || !preferences.sharedPreferences.getBoolean("NEED_REGISTER", true))
             return;
 
         // Counts every call, retries included; the failure listener reads this count to stop
@@ -149,7 +149,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                         String token = task.getResult();
                         // The token is stored before the empty check, so an empty token still
                         // overwrites the saved one.
-                        MyApplication.this.preferences.prefs.edit().putString("FCM_PREF_KEY", token).apply();
+                        MyApplication.this.preferences.sharedPreferences.edit().putString("FCM_PREF_KEY", token).apply();
 
                         if (!TextUtils.isEmpty(token)) {
                             Log.d("FCM_TOKEN", "" + token);
@@ -219,7 +219,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public final void saveUser(User user) {
         AdGate preferences = this.preferences;
         String g = new Gson().toJson(user);
-        preferences.prefs.edit().putString("USER_PREF_KEY", g).apply();
+        preferences.sharedPreferences.edit().putString("USER_PREF_KEY", g).apply();
         this.user = user;
     }
 

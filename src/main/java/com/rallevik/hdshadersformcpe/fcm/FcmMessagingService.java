@@ -29,12 +29,12 @@ import java.util.Map;
 
 import app.dao.NewsDao;
 
-import prefs.AdGate;
+import app.util.AdGate;
 
 import k3.q_2;
 import k3.u_2;
 
-import entity.Notification;
+import com.rallevik.hdshadersformcpe.model.Notification;
 
 /**
  * Turns each push message into a stored Notification row and a system notification, with an image
@@ -67,21 +67,21 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // Stores the token, marks it as needing registration and clears SUBSCRIBE_NOTIF; each edit
         // applies on its own.
         settings = new AdGate(this);
-        settings.preferences.edit().putString("FCM_PREF_KEY", token).apply();
-        settings.preferences.edit().putBoolean("NEED_REGISTER", true).apply();
-        settings.preferences.edit().putBoolean("SUBSCRIBE_NOTIF", false).apply();
+        settings.sharedPreferences.edit().putString("FCM_PREF_KEY", token).apply();
+        settings.sharedPreferences.edit().putBoolean("NEED_REGISTER", true).apply();
+        settings.sharedPreferences.edit().putBoolean("SUBSCRIBE_NOTIF", false).apply();
     }
 
     @Override
     public final void d(u_2 remoteMessage) {
         settings = new AdGate(this);
-        AppDatabase database = AppDatabase.getInstance(this);
-        notificationDao = database.notificationDao();
+        AppDatabase database = AppDatabase.getDatabase(this);
+        notificationDao = database.newsDao();
         retryCount = 0;
 
         // Push is on unless the preference was set to false; a skipped message is neither shown
         // nor stored.
-        if (!settings.preferences.getBoolean("SETTINGS_PUSH_NOTIF", true)) {
+        if (!settings.sharedPreferences.getBoolean("SETTINGS_PUSH_NOTIF", true)) {
             return;
         }
 
@@ -116,7 +116,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             }
             // Both values read the clock separately, so they can differ by a millisecond.
             notification.id = System.currentTimeMillis();
-            notification.createdAt = System.currentTimeMillis();
+            notification.created_at = System.currentTimeMillis();
             notification.read = false;
             // An image load is only posted here, so the row is usually inserted before that
             // notification appears. Any exception is printed and the message dropped.
@@ -203,7 +203,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
 
         // Vibration is on unless the preference was set to false.
-        if (settings.preferences.getBoolean("SETTINGS_VIBRATION", true)) {
+        if (settings.sharedPreferences.getBoolean("SETTINGS_VIBRATION", true)) {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -217,7 +217,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // Any failure while finding or playing the sound is ignored; the notification is already
         // posted by then.
         try {
-            String path = settings.preferences.getString("SETTINGS_RINGTONE", "content://settings/system/notification_sound");
+            String path = settings.sharedPreferences.getString("SETTINGS_RINGTONE", "content://settings/system/notification_sound");
             Uri notificationSound = Uri.parse(path);
             Ringtone ringtone = RingtoneManager.getRingtone(this, notificationSound);
             ringtone.play();
