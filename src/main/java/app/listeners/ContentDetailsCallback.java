@@ -67,7 +67,7 @@ public final class ContentDetailsCallback implements Callback, OnSuccessListener
             // Nested scrolling is off so the grid moves with the enclosing layout rather than
             // scrolling on its own.
             recyclerView.setNestedScrollingEnabled(false);
-            relatedNewsAdapter.listener = new RelatedItemClickListener(activityContentDetails);
+            relatedNewsAdapter.listener = new ContentDetailsListener(activityContentDetails);
         } else {
             activityContentDetails.relatedLayout.setVisibility(8);
         }

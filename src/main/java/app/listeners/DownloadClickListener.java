@@ -36,7 +36,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (activityContentDetails.auth != null && activityContentDetails.auth.getUid() != null) {
             String uid = activityContentDetails.auth.getUid();
             if (a_2.n(activityContentDetails)) {
-                FirebaseFirestore.b().a().a(uid).a().addOnSuccessListener(new UserDocumentSuccessListener(activityContentDetails)).addOnFailureListener(new SilentFailureListenerB());
+                FirebaseFirestore.b().a().a(uid).a().addOnSuccessListener(new ContentDetailsCallback(activityContentDetails)).addOnFailureListener(new SilentFailureListenerB());
             }
             activityContentDetails.syncHelper.loadDownloadCount(activityContentDetails, activityContentDetails, activityContentDetails.auth.getUid());
         }

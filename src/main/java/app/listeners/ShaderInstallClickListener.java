@@ -41,7 +41,7 @@ public final class ShaderInstallClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Back presses and touches outside the dialog don't close it.
                 dialog.setCancelable(false);
-                dialog.findViewById(R.id.btnOk).setOnClickListener(new DialogOkClickListener(dialog));
+                dialog.findViewById(R.id.btnOk).setOnClickListener(new DialogDismissListener(dialog));
                 if (!activityContentDetails.isFinishing() && !activityContentDetails.isDestroyed()) {
                     dialog.show();
                     return;

@@ -69,6 +69,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -106,8 +107,6 @@ import app.listeners.SignInCompleteListener;
 import app.listeners.StoragePermissionClickListener;
 import app.listeners.UnlockAdClickListener;
 import app.listeners.UnlockClickListener;
-
-import reflect.TypeCapture;
 
 import v4.NetworkUtils;
 
@@ -187,6 +186,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
     public final DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver(this);
     public long startTime;
     public long endTime;
+    public long period;
 
     /**
      * Picks failed_text when a network is up and no_internet_text otherwise; related content is
@@ -649,8 +649,8 @@ public class ActivityContentDetails extends PlayBillingHelper {
             item.setIcon(R.drawable.ic_bookmark);
             if (news.source_type == SourceType.SAVED) {
                 // A null or empty stored JSON gives an empty list without a parse attempt.
-                tags = saved.tagsJson == null || saved.tagsJson.equals("") ? new ArrayList<String>() : new com.google.gson.h_2().c(saved.tagsJson, new TypeCapture<>(new TagListTypeToken().type));
-                extraTags = saved.image == null || saved.image.equals("") ? new ArrayList<String>() : new com.google.gson.h_2().c(saved.extraTagsJson, new TypeCapture<>(new ExtraTagListTypeToken().type));
+                tags = saved.tagsJson == null || saved.tagsJson.equals("") ? new ArrayList<String>() : new Gson().fromJson(saved.tagsJson, new TagListTypeToken().type);
+                extraTags = saved.image == null || saved.image.equals("") ? new ArrayList<String>() : new Gson().fromJson(saved.extraTagsJson, new ExtraTagListTypeToken().type);
 
                 // Saved items get their tags only from the stored bookmark, so they are drawn
                 // here.
@@ -703,12 +703,12 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 bookmark.savedAt = System.currentTimeMillis();
                 // Copied so the stored JSON holds the tags as they are at this moment.
                 ArrayList<String> arrayList = new ArrayList<>(tags);
-                bookmark.tagsJson = new com.google.gson.h_2().g(arrayList);
+                bookmark.tagsJson = new Gson().toJson(arrayList);
                 // extraTags are stored only for the type "NOT USED ANYMORE"; for other types
                 // extraTagsJson is not assigned here.
                 if (news.type.equalsIgnoreCase("NOT USED ANYMORE") && extraTags != null && extraTags.size() > 0) {
                     ArrayList<String> arrayList2 = new ArrayList<>(extraTags);
-                    bookmark.extraTagsJson = new com.google.gson.h_2().g(arrayList2);
+                    bookmark.extraTagsJson = new Gson().toJson(arrayList2);
                 }
                 newsDao.insertNews(bookmark);
                 message = getString(R.string.added_to_saved);
@@ -853,6 +853,14 @@ public class ActivityContentDetails extends PlayBillingHelper {
             updatedText.setVisibility(View.GONE);
         }
 
+        thumbnailImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (extraTags != null && !extraTags.isEmpty()) {
+                    ActivityGallery.open(ActivityContentDetails.this, extraTags);
+                }
+            }
+        });
         findViewById(R.id.howto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
