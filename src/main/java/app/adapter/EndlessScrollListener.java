@@ -30,8 +30,8 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
             CategoriesFragment fragment = ((TopicLoadMoreListener) adapter.loadMoreListener).fragment;
             // With 20 items, pageNum is 1 and page 2 is requested. With fewer than 20 items,
             // pageNum is 0, so the loading rows are removed instead.
-            if (fragment.countTotal > fragment.adapter.getItemCount() && pageNum != 0) {
-                fragment.requestAction(pageNum + 1);
+            if (fragment.totalCount > fragment.adapter.getItemCount() && pageNum != 0) {
+                fragment.loadPage(pageNum + 1);
             } else {
                 fragment.adapter.removeLoadingItems();
             }

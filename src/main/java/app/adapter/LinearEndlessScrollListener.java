@@ -26,20 +26,20 @@ public final class LinearEndlessScrollListener extends RecyclerView.OnScrollList
         int lastVisible = this.layoutManager.findLastVisibleItemPosition();
         FeedAdapter adapter = this.pagedAdapter;
 
-        if (!adapter.loading && lastVisible == adapter.getItemCount() - 1) {
+        if (!adapter.isLoading && lastVisible == adapter.getItemCount() - 1) {
             if (adapter.topicListener != null) {
                 HomeFragment fragment = ((HomeTopicListener) adapter.topicListener).fragment;
                 // Extra fragment rows are not feed items, so they are left out of the count: 101
                 // adapter rows with 1 extra gives 100 loaded, which requests page 3.
-                int loadedCount = fragment.adapter.getItemCount() - fragment.extraItemCount;
+                int loadedCount = fragment.adapter.getItemCount() - fragment.featuredCount;
                 // pages hold 50 items; request the next one while more are available
-                if (fragment.totalItems > loadedCount) {
-                    fragment.requestPage(loadedCount / 50 + 1);
+                if (fragment.totalCount > loadedCount) {
+                    fragment.loadPage(loadedCount / 50 + 1);
                 } else {
-                    fragment.adapter.removeLoading();
+                    fragment.adapter.removeLoadingItems();
                 }
                 // Set in both branches, so later scrolls do nothing until the flag is cleared.
-                adapter.loading = true;
+                adapter.isLoading = true;
             }
         }
     }

@@ -19,6 +19,7 @@ import app.ui.TopicClickListener;
 
 import com.rallevik.hdshadersformcpe.ActivitySearch;
 import com.rallevik.hdshadersformcpe.R;
+import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.Topic;
 
@@ -104,8 +105,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final Topic category = (Topic) this.items.get(position);
             final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             categoryViewHolder.title.setText(category.name);
-            // The icon URL is the fixed upload path followed by category.icon unchanged.
-            AppUtils.loadImage(this.context, categoryViewHolder.icon, "https://content.example/uploads/topic/" + category.icon);
+            // The icon URL is the backend's upload path followed by category.icon unchanged.
+            AppUtils.loadImage(this.context, categoryViewHolder.icon, RestAdapter.getBaseUrl() + "uploads/topic/" + category.icon);
             // Color.parseColor throws IllegalArgumentException if category.color is not a
             // recognised colour string such as "#RRGGBB".
             categoryViewHolder.colorBar.setColorFilter(Color.parseColor(category.color), PorterDuff.Mode.SRC_IN);
