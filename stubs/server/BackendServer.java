@@ -86,6 +86,22 @@ public final class BackendServer {
         }
     }
 
+    /** Adds a topic, last by priority, to the running server's data (for tests); returns its id. */
+    public static synchronized long addTopic(String name, String color) {
+        Data data = current.data;
+        synchronized (data) {
+            Topic topic = new Topic();
+            topic.id = data.topics.stream().mapToLong(t -> t.id).max().orElse(0) + 1;
+            topic.name = name;
+            topic.color = color;
+            topic.icon = data.topics.get((int) (topic.id % data.topics.size())).icon;
+            topic.priority = topic.id + 1000;
+            topic.created_at = topic.last_update = System.currentTimeMillis();
+            data.topics.add(topic);
+            return topic.id;
+        }
+    }
+
     /** Runs the server alone on the port given as argument or as property "backend.port" (8080). */
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080));
