@@ -49,7 +49,7 @@ public final class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public HomeTopicViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(androidx.media.R.id.title);
+            this.title = (TextView) view.findViewById(R.id.title);
             this.background = (ConstraintLayout) view.findViewById(R.id.bg_topic);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
         }

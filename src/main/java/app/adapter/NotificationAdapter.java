@@ -52,8 +52,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(androidx.media.R.id.title);
-            this.contentView = (TextView) itemView.findViewById(com.applovin.sdk.R.id.content);
+            this.titleView = (TextView) itemView.findViewById(R.id.title);
+            this.contentView = (TextView) itemView.findViewById(R.id.content);
             this.dateView = (TextView) itemView.findViewById(R.id.date);
             this.typeView = (TextView) itemView.findViewById(R.id.type);
             this.readMarker = itemView.findViewById(R.id.read);

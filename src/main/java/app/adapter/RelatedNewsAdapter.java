@@ -75,10 +75,10 @@ public final class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.
         public NewsViewHolder(View itemView) {
             super(itemView);
             this.cardView = (CardView) itemView.findViewById(R.id.lytParent);
-            this.titleView = (TextView) itemView.findViewById(androidx.media.R.id.title);
+            this.titleView = (TextView) itemView.findViewById(R.id.title);
             this.viewsView = (TextView) itemView.findViewById(R.id.total_view);
             this.likesView = (TextView) itemView.findViewById(R.id.total_likes);
-            this.imageView = (ImageView) itemView.findViewById(com.applovin.sdk.R.id.image);
+            this.imageView = (ImageView) itemView.findViewById(R.id.image);
             this.flareView = (ImageView) itemView.findViewById(R.id.ivFlare);
         }
     }
@@ -143,16 +143,11 @@ public final class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.
             Context imageContext = this.context;
             RequestManager requestManager = Glide.with(imageContext);
             String imgUrl = com.akexorcist.roundcornerprogressbar.a_2.j(newsItem.image);
-            RequestBuilder requestBuilder = (RequestBuilder) new RequestBuilder<>(
-                    requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                    .load(imgUrl)
-                    .i();
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(imgUrl).centerCrop();
             RequestManager thumbnailManager = Glide.with(imageContext);
-            ((RequestBuilder) requestBuilder
-                    .C((RequestBuilder) new RequestBuilder<>(
-                            thumbnailManager.glide, thumbnailManager, Drawable.class, thumbnailManager.context)
-                            .n(0.3F))
-                    .d(CacheStrategy.PREFERRED))
+            requestBuilder
+                    .thumbnail(thumbnailManager.asDrawable().sizeMultiplier(0.3F))
+                    .diskCacheStrategy(CacheStrategy.PREFERRED)
                     .into(newsHolder.imageView);
 
             // The listener captures this item at bind time.

@@ -62,8 +62,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(androidx.media.R.id.title);
-            this.icon = (ImageView) view.findViewById(androidx.media.R.id.icon);
+            this.title = (TextView) view.findViewById(R.id.title);
+            this.icon = (ImageView) view.findViewById(R.id.icon);
             this.colorBar = (ImageView) view.findViewById(R.id.lyt_color);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
         }

@@ -25,6 +25,10 @@ import androidx.annotation.ColorRes;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.rallevik.hdshadersformcpe.ActivityWebView;
 import com.rallevik.hdshadersformcpe.R;
 import com.rallevik.hdshadersformcpe.model.type.NotifType;
@@ -62,16 +66,15 @@ public final class AppUtils {
      */
     public static void loadImage(Context context, ImageView imgView, String imgUrl) {
         try {
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(context.getApplicationContext());
-            com.bumptech.glide.l_2 requestBuilder = new com.bumptech.glide.l_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).z(imgUrl);
-            com.bumptech.glide.a_2 requestOption = new com.bumptech.glide.a_2();
-            requestOption.c = new CrossFadeFactory(300);
+            RequestManager requestManager = Glide.with(context.getApplicationContext());
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(imgUrl);
+            DrawableTransitionOptions requestOption = DrawableTransitionOptions.with(new CrossFadeFactory(300));
             SharedPreferences pref = context.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            ((com.bumptech.glide.l_2) requestBuilder
-                    .D(requestOption)
-                    .d(pref.getBoolean("SETTINGS_IMG_CACHE", true) ? CacheStrategy.ENABLED : CacheStrategy.DISABLED))
-                    .x(imgView);
+            requestBuilder
+                    .transition(requestOption)
+                    .diskCacheStrategy(pref.getBoolean("SETTINGS_IMG_CACHE", true) ? CacheStrategy.ENABLED : CacheStrategy.DISABLED)
+                    .into(imgView);
         } catch (Exception ignored) {
         }
 }
@@ -100,7 +103,7 @@ public final class AppUtils {
             Toast.makeText(context,"Cannot open url",Toast.LENGTH_LONG).show();
             return;
         }
-        startActivityLogged(context, ActivityWebView.d(context, url, false));
+        startActivityLogged(context, ActivityWebView.openPage(context, url, false));
     }
     /**
      * SETTINGS_THEME: 0 (the default) is light, 1 is dark, 2 follows the time of day. Any other

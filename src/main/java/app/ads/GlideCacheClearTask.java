@@ -23,6 +23,6 @@ public final class GlideCacheClearTask implements Runnable {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
-        glide.c.f.a().clear();
+        glide.clearDiskCache();
     }
 }

@@ -37,7 +37,7 @@ public class HelpBottomSheet extends BottomSheetDialogFragment {
         imageView.setImageResource(playIcon);
         // This id comes from a library R class. dialog_help must contain a view with that id, or
         // this call throws NullPointerException.
-        inflate.findViewById(com.applovin.sdk.R.id.main_container).setBackgroundResource(R.drawable.round_corners_top);
+        inflate.findViewById(R.id.main_container).setBackgroundResource(R.drawable.round_corners_top);
         return inflate;
     }
 }

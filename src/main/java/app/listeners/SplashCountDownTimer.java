@@ -41,7 +41,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         if (!isPremium) {
             MyApplication myApp = (MyApplication) application;
             // Moves on once the app open ad flow is complete
-            MyApplication.OnShowAdCompleteListener listener = new MyApplication.OnShowAdCompleteListener() {
+            MyApplication.AdCompleteCallback listener = new MyApplication.AdCompleteCallback() {
                 @Override
                 public final void onShowAdComplete() {
                     ActivitySplash.navigateNext(splash);

@@ -107,7 +107,6 @@ import app.listeners.StoragePermissionClickListener;
 import app.listeners.UnlockAdClickListener;
 import app.listeners.UnlockClickListener;
 
-import reflect.TypeCapture;
 
 import v4.NetworkUtils;
 
@@ -570,7 +569,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
         downloadFlow.setOnClickListener(new DownloadClickListener(this, sdf));
         importButton.setOnClickListener(new ShaderInstallClickListener(this));
         getWindow();
-        MyApplication.getInstance().trackActivity(getClass());
+        MyApplication.getInstance().logScreenEvent(getClass());
     }
     @Override
     public final void refresh() {
@@ -649,8 +648,8 @@ public class ActivityContentDetails extends PlayBillingHelper {
             item.setIcon(R.drawable.ic_bookmark);
             if (news.source_type == SourceType.SAVED) {
                 // A null or empty stored JSON gives an empty list without a parse attempt.
-                tags = saved.tagsJson == null || saved.tagsJson.equals("") ? new ArrayList<String>() : new com.google.gson.h_2().c(saved.tagsJson, new TypeCapture<>(new TagListTypeToken().type));
-                extraTags = saved.image == null || saved.image.equals("") ? new ArrayList<String>() : new com.google.gson.h_2().c(saved.extraTagsJson, new TypeCapture<>(new ExtraTagListTypeToken().type));
+                tags = saved.tagsJson == null || saved.tagsJson.equals("") ? new ArrayList<String>() : new com.google.gson.Gson().fromJson(saved.tagsJson, new TagListTypeToken().type);
+                extraTags = saved.image == null || saved.image.equals("") ? new ArrayList<String>() : new com.google.gson.Gson().fromJson(saved.extraTagsJson, new ExtraTagListTypeToken().type);
 
                 // Saved items get their tags only from the stored bookmark, so they are drawn
                 // here.
@@ -703,12 +702,12 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 bookmark.savedAt = System.currentTimeMillis();
                 // Copied so the stored JSON holds the tags as they are at this moment.
                 ArrayList<String> arrayList = new ArrayList<>(tags);
-                bookmark.tagsJson = new com.google.gson.h_2().g(arrayList);
+                bookmark.tagsJson = new com.google.gson.Gson().toJson(arrayList);
                 // extraTags are stored only for the type "NOT USED ANYMORE"; for other types
                 // extraTagsJson is not assigned here.
                 if (news.type.equalsIgnoreCase("NOT USED ANYMORE") && extraTags != null && extraTags.size() > 0) {
                     ArrayList<String> arrayList2 = new ArrayList<>(extraTags);
-                    bookmark.extraTagsJson = new com.google.gson.h_2().g(arrayList2);
+                    bookmark.extraTagsJson = new com.google.gson.Gson().toJson(arrayList2);
                 }
                 newsDao.insertNews(bookmark);
                 message = getString(R.string.added_to_saved);
@@ -731,7 +730,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
         if (call != null && !call.isCanceled()) {
             detailsCall.cancel();
         }
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         unregisterReceiver(downloadReceiver);
         WebView webView = this.webView;
         if (webView != null) {
@@ -1109,12 +1108,12 @@ public class ActivityContentDetails extends PlayBillingHelper {
         int i2;
         if (!isLoad) {
             shimmerLayout.setVisibility(View.GONE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.stopShimmer();
             view = this.mainContent;
             i2 = View.VISIBLE;
         } else {
             shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.b();
+            this.shimmerLayout.startShimmer();
             view = this.mainContent;
             i2 = View.INVISIBLE;
         }

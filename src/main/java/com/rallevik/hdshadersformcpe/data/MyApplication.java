@@ -73,7 +73,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     public Info info = null;
     public User user = null;
-    public final HashSet topicSet = new HashSet();
+    public final HashSet viewedNewsIds = new HashSet();
     public List<Topic> topics = new ArrayList<>();
 
     /**

@@ -91,7 +91,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // produce one.
             if (remoteMessage.getData().size() > 0) {
                 Map data = remoteMessage.getData();
-                notification = new Gson().b(Notification.class, new Gson().g(data));
+                notification = new Gson().fromJson(new Gson().toJson(data), Notification.class);
             }
             if (remoteMessage.e == null && q_2.l(remoteMessage.c)) {
                 remoteMessage.e = new u_2.a_2(new q_2(remoteMessage.c));

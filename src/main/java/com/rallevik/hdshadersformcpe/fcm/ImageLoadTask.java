@@ -11,10 +11,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import l0.f_2;
-
-import app.image.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads imageUrl as a Bitmap with Glide, then shows the notification with the image or, after
@@ -37,14 +35,13 @@ public final class ImageLoadTask implements Runnable {
     @Override
     public void run() {
 
-        RequestManager requestManager = Glide.e(context);
-        RequestBuilder builder = new RequestBuilder<>(requestManager.c, requestManager, Bitmap.class, requestManager.d)
-                .t(RequestManager.m)
-                .z(imageUrl);
-        // b casts the resource to Bitmap and shows the notification with it.
-        builder.y(new f_2() {
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder<Bitmap> builder = requestManager.asBitmap()
+                .load(imageUrl);
+        // onResourceReady shows the notification with the bitmap.
+        builder.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Object resource, @Nullable d_2 transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Returns the same object d already gave an id and stored.
                         FcmMessagingService.NotificationCallback callback = ImageLoadTask.this.callback;
 
@@ -54,7 +51,7 @@ public final class ImageLoadTask implements Runnable {
                     }
 
                     @Override
-                    public void h(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         FcmMessagingService.NotificationCallback callback = ImageLoadTask.this.callback;
 
                         Log.e("onFailed", "On Load Failed");
@@ -67,6 +64,10 @@ public final class ImageLoadTask implements Runnable {
                         }
                         service.handler.removeCallbacks(service.imageTask);
                     }
-                }, builder);
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+                });
     }
 }
