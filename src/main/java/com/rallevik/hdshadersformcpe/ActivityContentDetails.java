@@ -570,7 +570,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
         downloadFlow.setOnClickListener(new DownloadClickListener(this, sdf));
         importButton.setOnClickListener(new ShaderInstallClickListener(this));
         getWindow();
-        MyApplication.getInstance().trackActivity(getClass());
+        MyApplication.getInstance().logScreenEvent(getClass());
     }
     @Override
     public final void refresh() {
@@ -731,7 +731,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
         if (call != null && !call.isCanceled()) {
             detailsCall.cancel();
         }
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         unregisterReceiver(downloadReceiver);
         WebView webView = this.webView;
         if (webView != null) {
@@ -1117,12 +1117,12 @@ public class ActivityContentDetails extends PlayBillingHelper {
         int i2;
         if (!isLoad) {
             shimmerLayout.setVisibility(View.GONE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.stopShimmer();
             view = this.mainContent;
             i2 = View.VISIBLE;
         } else {
             shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.b();
+            this.shimmerLayout.startShimmer();
             view = this.mainContent;
             i2 = View.INVISIBLE;
         }
