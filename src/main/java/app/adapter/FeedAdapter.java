@@ -90,7 +90,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.setOnClickListener(v -> this.activity.startActivity(new Intent(this.activity, ActivityShop.class)));
         } else if (item instanceof TopicList) {
             HomeTopicAdapter topicAdapter = new HomeTopicAdapter(this.activity, ((TopicList) item).topics);
-            topicAdapter.topicClickListener = new FeedTopicListener(this);
+            topicAdapter.topicClickListener = new app.adapter.FeedTopicListener(this);
             ((RecyclerView) view).setAdapter(topicAdapter);
         } else if (item != null) {
             final News news = (News) item;

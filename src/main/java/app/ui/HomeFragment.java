@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment {
         if ( homeCall != null&&!homeCall.isCanceled() ) homeCall.cancel();
         if ( newsCall != null&&!newsCall.isCanceled() ) newsCall.cancel();
         ShimmerFrameLayout s = shimmerLayout;
-        if ( s!= null ) s.c();
+        if ( s!= null ) s.stopShimmer();
         super.onDestroy();
     }
 
