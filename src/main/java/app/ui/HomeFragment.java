@@ -104,8 +104,9 @@ public class HomeFragment extends Fragment {
         ad.items.addAll(lst);
         ad.notifyItemRangeInserted(i,dif);
 
-        // The number of featured items is kept apart from the news pages that follow them.
-        frag.featuredCount = responseHome.featured.size();
+        // The rows of the home block (premium item, topics, featured) are kept apart from the news
+        // pages that follow them.
+        frag.featuredCount = ad.getItemCount();
         // News page 1 is fetched right away. There is no 500 ms delay and no placeholder row,
         // unlike in loadPage.
         frag.fetchData(1);
