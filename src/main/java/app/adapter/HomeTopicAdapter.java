@@ -91,7 +91,7 @@ public final class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         FeedTopicListener topicClickListener6 =(FeedTopicListener) HomeTopicAdapter.this.topicClickListener;
                         if ( topicClickListener6.outer.newsClickListener != null) {
                             NewsOpenListener topicClickListener5 = (NewsOpenListener) topicClickListener6.outer.newsClickListener;
-                            ActivitySearch.navigate(topicClickListener5.fragment.getActivity(), new SearchFilter(category), topicClickListener5.fragment.getString(R.string.hint_topic) + " " + category.name);
+                            ActivitySearch.openSearch(topicClickListener5.fragment.getActivity(), new SearchFilter(category), topicClickListener5.fragment.getString(R.string.hint_topic) + " " + category.name);
                         }
                     }
                 }

@@ -115,7 +115,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The listener must be a TopicClickListener. The search title is the hint
                         // string joined directly to the topic name, with no space.
                         TopicClickListener topicClickListener5 = (TopicClickListener) TopicAdapter.this.categoryClickListener;
-                        ActivitySearch.navigate(topicClickListener5.fragment.getActivity(), new SearchFilter(category), topicClickListener5.fragment.getString(R.string.hint_topic) + category.name);
+                        ActivitySearch.openSearch(topicClickListener5.fragment.getActivity(), new SearchFilter(category), topicClickListener5.fragment.getString(R.string.hint_topic) + category.name);
                     }
                 }
             });

@@ -22,7 +22,7 @@ public final class NewsItemClickListener implements NewsAdapter.SavedNewsClickLi
     }
 
     @Override
-    public final void onItemClick(News news) {
+    public final void openNews(News news) {
 		RelativeLayout addonLayout = ActivityContentDetails.addonLayout;
 		Intent intent = new Intent(search, ActivityContentDetails.class);
 		intent.putExtra("key.EXTRA_OBJECT", news);

@@ -31,7 +31,7 @@ public final class NewsSearchCallback implements Callback<ResponseNews> {
         search.countTotal = result.count_total;
         List<News> newsList = result.news;
         NewsAdapter adapter = search.adapter;
-        adapter.setLoaded();
+        adapter.finishLoading();
         int previousSize = adapter.getItemCount();
         int newItemCount = newsList.size();
         adapter.items.addAll(newsList);

@@ -16,7 +16,7 @@ public final class SearchPaginationListener implements NewsAdapter.NewsLoadMoreL
         if (search.countTotal > search.adapter.getItemCount() && page != 0) {
             search.requestAction(page + 1);
         } else {
-            search.adapter.setLoaded();
+            search.adapter.finishLoading();
         }
     }
 }

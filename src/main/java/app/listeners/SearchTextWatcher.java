@@ -22,6 +22,6 @@ public final class SearchTextWatcher implements TextWatcher {
 
    @Override
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
-      this.adapter.filter.filter(text);
+      this.adapter.topicFilter.filter(text);
    }
 }

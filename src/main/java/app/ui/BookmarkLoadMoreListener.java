@@ -13,7 +13,7 @@ public final class BookmarkLoadMoreListener implements NewsAdapter.NewsLoadMoreL
         this.itemLimit = itemLimit;
     }
     @Override
-    public void onLoadMore(int current_page) {
+    public void onPageRequested(int current_page) {
         BookmarksFragment frag = fragment;
         int currentSize = frag.adapter.getItemCount();
         // Stops once the adapter holds at least the bookmark count taken in onResume, or when the

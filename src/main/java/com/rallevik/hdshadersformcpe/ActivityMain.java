@@ -510,7 +510,7 @@ public class ActivityMain extends PlayBillingHelper {
                 }
                 break;
             case R.id.action_search:
-                ActivitySearch.launch(this, null, null);
+                ActivitySearch.openSearch(this, null, null);
                 break;
 
             // toolbar
