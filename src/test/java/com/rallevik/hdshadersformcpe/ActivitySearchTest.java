@@ -17,21 +17,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.hdshadersformcpe.connection.RestAdapter;
+import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.Topic;
+import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class ActivitySearchTest {
 
     private Activity host;
@@ -63,7 +70,7 @@ public class ActivitySearchTest {
         }
     }
 
-    private static void search(ActivitySearch search, String text) {
+    private static void query(ActivitySearch search, String text) {
         EditText field = search.findViewById(R.id.et_search);
         field.setText(text);
         field.onEditorAction(3);
@@ -96,7 +103,7 @@ public class ActivitySearchTest {
         for (int i = 1; i <= 25; i++) BackendServer.addNews("Night Sky " + i, "MCPACK", 1, 0);
         ActivitySearch search = open(null, null);
 
-        search("night sky");
+        query(search, "night sky");
         waitFor(() -> search.adapter.getItemCount() == 20);
         assertEquals(25, search.countTotal);
         assertEquals("Night Sky 25", title(search, 0));
@@ -111,18 +118,20 @@ public class ActivitySearchTest {
     @Test
     public void queryWithoutMatchesShowsTheEmptyView() {
         ActivitySearch search = open(null, null);
-        search("no such shader");
+        query(search, "no such shader");
         waitFor(() -> shown(search, R.id.lyt_no_item));
         assertEquals(0, search.adapter.getItemCount());
         assertFalse(shown(search, R.id.progress_bar));
     }
 
     @Test
-    public void failedSearchOffersRetry() {
+    public void failedSearchOffersRetry() throws IOException {
         String backend = System.getProperty(RestAdapter.BASE_URL_PROPERTY);
-        System.setProperty(RestAdapter.BASE_URL_PROPERTY, "http://127.0.0.1:9/");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(RestAdapter.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
         ActivitySearch search = open(null, null);
-        search("sunrise");
+        query(search, "sunrise");
         waitFor(() -> shown(search, R.id.lyt_failed));
 
         System.setProperty(RestAdapter.BASE_URL_PROPERTY, backend);
@@ -189,6 +198,8 @@ public class ActivitySearchTest {
         assertTrue(search.dialog.isShowing());
         search.dialog.findViewById(R.id.buy_trial).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Purchase Cancelled...", ShadowToast.getTextOfLatestToast());
+        assertFalse(BillingUtils.isPremiumUser(search));
         assertTrue(shown(search, R.id.btn_remove_ads));
         search.dialog.findViewById(R.id.button_close).performClick();
         assertFalse(search.dialog.isShowing());
