@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -189,6 +190,7 @@ public class ActivitySearch extends PlayBillingHelper {
         dialog.findViewById(R.id.buy_trial).setOnClickListener(new SearchPurchaseClickListener(this));
         dialog.findViewById(R.id.button_close).setOnClickListener(new SearchDismissClickListener(this));
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
