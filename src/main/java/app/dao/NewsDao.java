@@ -5,8 +5,10 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.Notification;
 
 import entity.News2;
@@ -18,7 +20,29 @@ public interface NewsDao {
      * Newest saved news first.
      */
     @Query("SELECT * FROM news ORDER BY saved_date DESC LIMIT 20 OFFSET :offset")
-     List<News2> getNews(int offset);
+     List<News2> getSavedNews(int offset);
+
+    /**
+     * A page of saved news as the items the lists show.
+     */
+    default ArrayList<News> getNews(int offset) {
+        ArrayList<News> page = new ArrayList<>();
+        for (News2 saved : getSavedNews(offset)) {
+            News news = new News();
+            news.id = saved.id;
+            news.title = saved.title;
+            news.content = saved.content;
+            news.image = saved.image;
+            news.url = saved.url;
+            news.type = saved.type;
+            news.total_view = saved.totalView;
+            news.total_comment = saved.totalComment;
+            news.featured = saved.featured;
+            news.date = saved.date;
+            page.add(news);
+        }
+        return page;
+    }
 
     @Query("SELECT * FROM notification ORDER BY created_at DESC LIMIT 30 OFFSET :offset")
      List<Notification> getNotifications(int offset);

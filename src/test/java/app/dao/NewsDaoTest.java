@@ -2,6 +2,7 @@ package app.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.Notification;
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 
@@ -29,10 +30,11 @@ public class NewsDaoTest {
             dao.insertNews(news);
         }
 
-        List<News2> first = dao.getNews(0);
+        List<News> first = dao.getNews(0);
         assertEquals(20, first.size());
         assertEquals(25, first.get(0).id);
-        List<News2> second = dao.getNews(20);
+        assertEquals("item 25", first.get(0).title);
+        List<News> second = dao.getNews(20);
         assertEquals(5, second.size());
         assertEquals(5, second.get(0).id);
         assertEquals(1, second.get(4).id);
