@@ -30,6 +30,7 @@ import app.listeners.RegisterSubmitClickListener;
 import app.listeners.TermsLinkClickListener;
 import app.ads.AppUtils;
 
+import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 import com.rallevik.hdshadersformcpe.connection.response.ResponseCode;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.User;
@@ -130,7 +131,7 @@ public class ActivityRegister extends BaseActivity {
             ((TextView) findViewById(R.id.welcome_subheading)).setText(getResources().getString(R.string.update_info_));
             nameInput.setText(user.name);
             emailInput.setText(user.email);
-            AppUtils.loadImage(ActivityRegister.this, avatarView, "https://app.example/uploads/user/" + user.image);
+            AppUtils.loadImage(ActivityRegister.this, avatarView, RestAdapter.getBaseUrl() + "uploads/user/" + user.image);
             // Keeps the stored password so an update can go through without the user typing it
             // again.
             password = user.password;
