@@ -35,8 +35,8 @@ public final class DownloadClickListener implements View.OnClickListener {
         // Skips the refresh when there is no auth object or no signed-in uid.
         if (activityContentDetails.auth != null && activityContentDetails.auth.getUid() != null) {
             String uid = activityContentDetails.auth.getUid();
-            if (a_2.n(activityContentDetails)) {
-                FirebaseFirestore.b().a().a(uid).a().addOnSuccessListener(new UserDocumentSuccessListener(activityContentDetails)).addOnFailureListener(new SilentFailureListenerB());
+            if (v4.NetworkUtils.isNetworkAvailable(activityContentDetails)) {
+                FirebaseFirestore.b().a().a(uid).a().addOnSuccessListener(new ContentDetailsCallback(activityContentDetails)).addOnFailureListener(new SilentFailureListenerB());
             }
             activityContentDetails.syncHelper.loadDownloadCount(activityContentDetails, activityContentDetails, activityContentDetails.auth.getUid());
         }

@@ -69,13 +69,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
-import prefs.AdGate;
+import app.util.AdGate;
 
 import entity.ExtraTagListTypeToken;
 import entity.News2;
@@ -106,8 +107,6 @@ import app.listeners.SignInCompleteListener;
 import app.listeners.StoragePermissionClickListener;
 import app.listeners.UnlockAdClickListener;
 import app.listeners.UnlockClickListener;
-
-import reflect.TypeCapture;
 
 import v4.NetworkUtils;
 
@@ -187,6 +186,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
     public final DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver(this);
     public long startTime;
     public long endTime;
+    public long period;
 
     /**
      * Picks failed_text when a network is up and no_internet_text otherwise; related content is
@@ -195,7 +195,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
     public static void showNetworkError(ActivityContentDetails activity) {
         activity.setLoading(false);
         activity.relatedContent.setVisibility(View.GONE);
-        activity.showFailedMessage(activity.getString(NetworkUtils.isConnected(activity) ? R.string.failed_text : R.string.no_internet_text), true);
+        activity.showFailedMessage(activity.getString(NetworkUtils.isNetworkAvailable(activity) ? R.string.failed_text : R.string.no_internet_text), true);
     }
 
     /**
@@ -203,7 +203,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
      * rather than i itself. tv_size may be null on the page-load path; webView must not be.
      */
     public static void setFontSize(ActivityContentDetails activity, TextView tv_size, int i) {
-        activity.settings.preferences.edit().putInt("SETTINGS_TEXT", i).apply();
+        activity.settings.sharedPreferences.edit().putInt("SETTINGS_TEXT", i).apply();
         if (tv_size != null) {
             tv_size.setText(activity.settings.getTextSize() + "");
         }
@@ -512,7 +512,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
             showAddonLayout();
         } else if (googleUserConsentPolicy.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED ||
                 googleUserConsentPolicy.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
-            if (AdGate.isAdAllowed(this)) {
+            if (AdGate.shouldShowAd(this)) {
                 int unlock = getSharedPreferences("prefUnlock", Context.MODE_PRIVATE).getInt("unlockNumber", 0);
                 if (unlock == 1) {
                     unlockButton.setVisibility(View.GONE);
@@ -649,8 +649,8 @@ public class ActivityContentDetails extends PlayBillingHelper {
             item.setIcon(R.drawable.ic_bookmark);
             if (news.source_type == SourceType.SAVED) {
                 // A null or empty stored JSON gives an empty list without a parse attempt.
-                tags = saved.tagsJson == null || saved.tagsJson.equals("") ? new ArrayList<String>() : new com.google.gson.h_2().c(saved.tagsJson, new TypeCapture<>(new TagListTypeToken().type));
-                extraTags = saved.image == null || saved.image.equals("") ? new ArrayList<String>() : new com.google.gson.h_2().c(saved.extraTagsJson, new TypeCapture<>(new ExtraTagListTypeToken().type));
+                tags = saved.tagsJson == null || saved.tagsJson.equals("") ? new ArrayList<String>() : new Gson().fromJson(saved.tagsJson, new TagListTypeToken().type);
+                extraTags = saved.image == null || saved.image.equals("") ? new ArrayList<String>() : new Gson().fromJson(saved.extraTagsJson, new ExtraTagListTypeToken().type);
 
                 // Saved items get their tags only from the stored bookmark, so they are drawn
                 // here.
@@ -703,12 +703,12 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 bookmark.savedAt = System.currentTimeMillis();
                 // Copied so the stored JSON holds the tags as they are at this moment.
                 ArrayList<String> arrayList = new ArrayList<>(tags);
-                bookmark.tagsJson = new com.google.gson.h_2().g(arrayList);
+                bookmark.tagsJson = new Gson().toJson(arrayList);
                 // extraTags are stored only for the type "NOT USED ANYMORE"; for other types
                 // extraTagsJson is not assigned here.
                 if (news.type.equalsIgnoreCase("NOT USED ANYMORE") && extraTags != null && extraTags.size() > 0) {
                     ArrayList<String> arrayList2 = new ArrayList<>(extraTags);
-                    bookmark.extraTagsJson = new com.google.gson.h_2().g(arrayList2);
+                    bookmark.extraTagsJson = new Gson().toJson(arrayList2);
                 }
                 newsDao.insertNews(bookmark);
                 message = getString(R.string.added_to_saved);
@@ -853,6 +853,14 @@ public class ActivityContentDetails extends PlayBillingHelper {
             updatedText.setVisibility(View.GONE);
         }
 
+        thumbnailImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (extraTags != null && !extraTags.isEmpty()) {
+                    ActivityGallery.open(ActivityContentDetails.this, extraTags);
+                }
+            }
+        });
         findViewById(R.id.howto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -970,15 +978,15 @@ public class ActivityContentDetails extends PlayBillingHelper {
     public final void showInterstitialAd() {
         if (!BillingUtils.isPremiumUser(this)) {
             try {
-                final com.kaopiz.kprogresshud.e_2 hudObj = new com.kaopiz.kprogresshud.e_2(this);
-                hudObj.c();
-                hudObj.b(getResources().getString(R.string.loading_ads));
-                Dialog hudDialog = hudObj.a;
+                final com.kaopiz.kprogresshud.KProgressHUD hudObj = new com.kaopiz.kprogresshud.KProgressHUD(this);
+                hudObj.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+                hudObj.setLabel(getResources().getString(R.string.loading_ads));
+                Dialog hudDialog = hudObj.mProgressDialog;
                 hudDialog.setCancelable(true);
                 hudDialog.setOnCancelListener(null);
-                hudObj.f = 2;
-                hudObj.b = 0.5f;
-                hudObj.d();
+                hudObj.mAnimateSpeed = 2;
+                hudObj.mDimAmount = 0.5f;
+                hudObj.show();
 
                 AdRequest interstialAdRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this, getResources().getString(R.string.intersID_admob), interstialAdRequest, new InterstitialLoadCallback(this, hudObj));
@@ -1042,15 +1050,15 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 FirebaseAuth currentAuth = auth;
                 DownloadCountUpdater updater = syncHelper;
                 if (!BillingUtils.isPremiumUser(ActivityContentDetails.this)) {
-                    final com.kaopiz.kprogresshud.e_2 hudObj = new com.kaopiz.kprogresshud.e_2(ActivityContentDetails.this);
-                    hudObj.c();
-                    hudObj.b(getResources().getString(R.string.loading_ads));
-                    Dialog hudDialog = hudObj.a;
+                    final com.kaopiz.kprogresshud.KProgressHUD hudObj = new com.kaopiz.kprogresshud.KProgressHUD(ActivityContentDetails.this);
+                    hudObj.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+                    hudObj.setLabel(getResources().getString(R.string.loading_ads));
+                    Dialog hudDialog = hudObj.mProgressDialog;
                     hudDialog.setCancelable(true);
                     hudDialog.setOnCancelListener(null);
-                    hudObj.f = 2;
-                    hudObj.b = 0.5f;
-                    hudObj.d();
+                    hudObj.mAnimateSpeed = 2;
+                    hudObj.mDimAmount = 0.5f;
+                    hudObj.show();
                     AdRequest rewardedAdRequest = new AdRequest.Builder().build();
                     RewardedAd.load(ActivityContentDetails.this, getResources().getString(R.string.rewardID_admob), rewardedAdRequest,
                             new RewardedAdAuthLoader(hudObj, ActivityContentDetails.this, currentAuth, updater));
@@ -1063,7 +1071,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("btn_dismiss_shop_popup", "dismiss_btn_popup");
-                analytics.a(bundle, "btn_dismiss_popup_click");
+                analytics.logEvent("btn_dismiss_popup_click", bundle);
                 limitDialog.dismiss();
             }
         });
@@ -1073,7 +1081,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("btn_sub_shop_popup", "start_trial_btn_popup");
-                analytics.a(bundle, "btn_sub_popup_click");
+                analytics.logEvent("btn_sub_popup_click", bundle);
                 launchInAppPurchaseFlow("weekly_sub");
             }
         });

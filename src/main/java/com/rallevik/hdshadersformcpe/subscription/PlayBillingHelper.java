@@ -131,18 +131,25 @@ public abstract class PlayBillingHelper extends BaseActivity {
             skus.add(purchaseJson.optString("productId"));
         }
         String sku = skus.get(0);
+        // refresh() recreates a screen for a premium user, and each new screen queries the
+        // purchases again: refresh only when premium is new, or a subscriber's screen never settles.
+        boolean wasPremium = BillingUtils.isPremiumUser(this);
         switch (sku) {
             case SKU_SUB_ANNUAL:
                 BillingUtils.setBooleanPreferenceValue(this,IS_PREMIUM,true);
                 trackPurchaseEvent(sku,purchase);
                 Log.d(TAG, "grantEntitlementAfterPurchase: isSubscriber " + BillingUtils.isPremiumUser(this));
-                refresh();
+                if (!wasPremium) {
+                    refresh();
+                }
                 break;
             case SKU_SUB_WEEKLY:
                 BillingUtils.setBooleanPreferenceValue(this,IS_PREMIUM,true);
                 trackPurchaseEvent(sku,purchase);
                 Log.d(TAG, "grantEntitlementAfterPurchase: isSubscriber " + BillingUtils.isPremiumUser(this));
-                refresh();
+                if (!wasPremium) {
+                    refresh();
+                }
                 break;
             default:
                 Log.d(TAG, "Unrecognized SKU: " + sku);
@@ -236,12 +243,12 @@ public abstract class PlayBillingHelper extends BaseActivity {
             Log.d(TAG, "Purchased:  " + billingResult.b);
             Bundle bundle = new Bundle();
             bundle.putString("sub_track", "sub_successfully");
-            mFirebaseAnalytics.a(bundle,"sub_status");
+            mFirebaseAnalytics.logEvent("sub_status", bundle);
         } else {
 
             Bundle bundle = new Bundle();
             bundle.putString("sub_track", "sub_problem");
-            mFirebaseAnalytics.a(bundle,"sub_status");
+            mFirebaseAnalytics.logEvent("sub_status", bundle);
 
             Log.d(TAG, "Error " + billingResult.b);
         }
@@ -614,12 +621,12 @@ public abstract class PlayBillingHelper extends BaseActivity {
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "subscription");
         switch (product) {
             case SKU_SUB_ANNUAL:
-                FirebaseAnalytics.getInstance(this).a(params, "purchase_annual_sub");
+                FirebaseAnalytics.getInstance(this).logEvent("purchase_annual_sub", params);
                 reportedPurchaseTokens.add(purchaseToken);
                 break;
 
             case SKU_SUB_WEEKLY:
-                FirebaseAnalytics.getInstance(this).a(params, "purchase_weekly_sub");
+                FirebaseAnalytics.getInstance(this).logEvent("purchase_weekly_sub", params);
                 reportedPurchaseTokens.add(purchaseToken);
                 break;
             default:
@@ -724,7 +731,7 @@ public abstract class PlayBillingHelper extends BaseActivity {
         helper.showRestoredToast();
     }
 
-    public static void notifySubscriptionNotFound(PlayBillingHelper helper) {
+    public static void showSubscriptionNotFoundToast(PlayBillingHelper helper) {
         helper.showNotFoundToast();
     }
 
