@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -61,6 +62,8 @@ public class AccountsTest {
     public void setUp() {
         BackendServer.start();
         app = MyApplication.getInstance();
+        // a device has one; Robolectric's has none
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
