@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.hdshadersformcpe.connection.RestAdapter;
-import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.Topic;
 import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class ActivitySearchTest {
 
     private Activity host;
