@@ -33,11 +33,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
     public List<Notification> items = new ArrayList<>();
     public final Context context;
-    public LoadMoreListener loadMoreListener;
+    public OnLoadMoreListener onLoadMoreListener;
     public boolean loading;
-    public ItemClickListener itemClickListener;
+    public ItemClickListener onItemClickListener;
 
-    public interface LoadMoreListener {}
+    public interface OnLoadMoreListener {}
 
     public interface ItemClickListener {}
 
@@ -124,18 +124,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                 vh.readMarker.setVisibility(0);
                 vh.unreadMarker.setVisibility(8);
             }
-            // The click does nothing unless itemClickListener is set, and that listener must be a
+            // The click does nothing unless onItemClickListener is set, and that listener must be a
             // NotificationItemListener for the cast to succeed.
             vh.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ItemClickListener listener = NotificationAdapter.this.itemClickListener;
+                    ItemClickListener listener = NotificationAdapter.this.onItemClickListener;
                     if (listener != null) {
                         NotificationItemListener itemListener = (NotificationItemListener) listener;
                         // Marked read before it is put into the intent, so the dialog receives it
                         // with isRead already true.
                         p.read = Boolean.TRUE;
-                        ActivityNotification activity = itemListener.activity;
+                        ActivityNotification activity = itemListener.notification;
                         Intent intent = new Intent(activity, ActivityDialogNotification.class);
                         intent.putExtra("key.EXTRA_OBJECT", p);
                         intent.putExtra("key.EXTRA_FROM_NOTIF", Boolean.FALSE);
@@ -151,7 +151,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     // null entries are loading rows
-    public void hideLoading() {
+    public void removeNullItems() {
         // Cleared first so the scroll listener may trigger another load.
         this.loading = false;
         // The bound is read again on every pass because the list shrinks as null rows are removed.

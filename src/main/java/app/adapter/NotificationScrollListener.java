@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.NotificationPageLoader;
 
 import com.rallevik.hdshadersformcpe.ActivityNotification;
-import com.rallevik.hdshadersformcpe.ActivityNotification$a;
 
 /**
  * Loads the next page of notifications once the last row is visible and no load is in flight.
@@ -30,11 +29,11 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
         NotificationAdapter adapter = this.adapter;
 
         if (!adapter.loading && lastVisible == adapter.getItemCount() - 1) {
-            if (adapter.loadMoreListener != null) {
+            if (adapter.onLoadMoreListener != null) {
                 // Pages hold 30 rows: 60 rows gives page 2. Fewer than 30 rows gives 0, which
                 // falls to the else branch and hides the loading row.
                 int page = adapter.getItemCount() / 30;
-                ActivityNotification$a listener = (ActivityNotification$a) adapter.loadMoreListener;
+                ActivityNotification.a listener = (ActivityNotification.a) adapter.onLoadMoreListener;
                 ActivityNotification notification = listener.this$0;
                 int itemCount = notification.adapter.getItemCount();
                 // More is requested only when val$a exceeds the rows already loaded.
@@ -50,9 +49,9 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                     // loading row has been inserted.
                     new Handler().postDelayed(new NotificationPageLoader(notification, page), 500L);
                 } else {
-                    notification.adapter.hideLoading();
+                    notification.adapter.removeNullItems();
                 }
-                // Set in both branches, so scrolling stays inert until hideLoading clears the
+                // Set in both branches, so scrolling stays inert until removeNullItems clears the
                 // flag.
                 adapter.loading = true;
             }

@@ -42,6 +42,20 @@ public class ActivityNotification extends BaseActivity {
     public static ActivityNotification instance;
 
     /**
+     * The load-more listener of the list: the screen and the number of stored rows when the list
+     * was loaded, which NotificationScrollListener compares with the rows shown.
+     */
+    public static final class a implements NotificationAdapter.OnLoadMoreListener {
+        public final ActivityNotification this$0;
+        public final int val$a;
+
+        public a(ActivityNotification activity, int count) {
+            this$0 = activity;
+            val$a = count;
+        }
+    }
+
+    /**
      * Reuses the shared failure layout as the empty view. Retry is hidden because there is nothing
      * to fetch again. Call this only after the adapter's items are final, since visibility follows
      * getItemCount().
@@ -66,7 +80,7 @@ public class ActivityNotification extends BaseActivity {
         List notifications = notificationDao.getNotifications(0);
 
         // append the stored notifications
-        adapter.setLoaded();
+        adapter.removeNullItems();
         // Taken after the list was replaced, so the stored rows go in at the start of the empty
         // list.
         int positionStart = adapter.getItemCount();
@@ -76,7 +90,7 @@ public class ActivityNotification extends BaseActivity {
         updateEmptyState();
 
         int itemCount = notificationDao.countNotifications();
-        adapter.onLoadMoreListener = new NotificationAdapter.OnLoadMoreListener() {};
+        adapter.onLoadMoreListener = new a(this, itemCount);
     }
 
     @Override
