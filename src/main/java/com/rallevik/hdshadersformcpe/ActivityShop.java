@@ -12,9 +12,11 @@ import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 import com.rallevik.hdshadersformcpe.subscription.PlayBillingHelper;
 
 import app.adapter.ShopPagerAdapter;
+import app.listeners.PrivacyPolicyClickListener;
 import app.listeners.RestorePurchaseListener;
 import app.listeners.ShopPageListener;
 import app.listeners.StartTrialClickListener;
+import app.listeners.TermsClickListener;
 
 import java.util.Map;
 
@@ -60,6 +62,8 @@ public class ActivityShop extends PlayBillingHelper {
 
         findViewById(R.id.btn_start_trial).setOnClickListener(new StartTrialClickListener(this));
         findViewById(R.id.btn_restore).setOnClickListener(new RestorePurchaseListener(this));
+        findViewById(R.id.btn_terms).setOnClickListener(new TermsClickListener(this));
+        findViewById(R.id.btn_privacy).setOnClickListener(new PrivacyPolicyClickListener(this));
         findViewById(R.id.btn_close).setOnClickListener(v -> close());
     }
 

@@ -1,0 +1,92 @@
+package com.rallevik.hdshadersformcpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rallevik.hdshadersformcpe.data.MyApplication;
+import com.rallevik.hdshadersformcpe.model.User;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ActivitySettingsTest {
+
+    private ActivitySettings settings;
+
+    @Before
+    public void setUp() {
+        User user = new User();
+        user.id = 7;
+        user.name = "Ana";
+        user.email = "ana@mail.example";
+        MyApplication.getInstance().saveUser(user);
+        settings = Robolectric.buildActivity(ActivitySettings.class,
+                new Intent(MyApplication.getInstance(), ActivitySettings.class)).setup().get();
+    }
+
+    private AlertDialog click(int row) {
+        settings.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void logoutClearsTheUser() {
+        click(R.id.lyt_logout).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MyApplication.getInstance().user);
+        assertNull(MyApplication.getInstance().preferences.sharedPreferences.getString("USER_PREF_KEY", null));
+        assertEquals(View.GONE, settings.findViewById(R.id.lyt_logout).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.lyt_delete_account).getVisibility());
+    }
+
+    @Test
+    public void theDeletionMailNeedsTheAgreeBox() {
+        AlertDialog dialog = click(R.id.lyt_delete_account);
+        assertEquals("ana@mail.example", ((EditText) dialog.findViewById(R.id.et_email)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("no longer used");
+        dialog.findViewById(R.id.btn_send).performClick();
+        assertEquals(settings.getString(R.string.checkbox_agree_delete_text), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.cb_agree).performClick();
+        dialog.findViewById(R.id.btn_send).performClick();
+        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("delete@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("User id: 7\nUser name: Ana\nReason : no longer used"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void clearingTheImageCacheSaysSo() {
+        click(R.id.lyt_clear_cache).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(found,
+                settings.getString(R.string.message_after_clear_image_cache), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+}
