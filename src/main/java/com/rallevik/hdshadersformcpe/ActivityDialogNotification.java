@@ -13,13 +13,15 @@ import app.listeners.DialogFinishClickListener;
 import app.listeners.NotificationDeleteClickListener;
 
 import com.rallevik.hdshadersformcpe.model.Notification;
+import com.rallevik.hdshadersformcpe.model.SearchFilter;
+import com.rallevik.hdshadersformcpe.model.Topic;
 import com.rallevik.hdshadersformcpe.model.type.NotifType;
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 
 /**
  * One notification, shown as a dialog from the list (with its position there) or from the system
- * notification. Opening it stores it as read; its open button acts on the type: a link opens in
- * the in-app browser.
+ * notification. Opening it stores it as read; its open button acts on the type: a topic opens the
+ * search on that topic, a link the in-app browser.
  */
 public class ActivityDialogNotification extends BaseActivity {
     public Notification target;
@@ -60,7 +62,15 @@ public class ActivityDialogNotification extends BaseActivity {
         }
 
         View openButton = findViewById(R.id.bt_open);
-        if (target.type.equalsIgnoreCase(NotifType.LINK.name())) {
+        if (target.type.equalsIgnoreCase(NotifType.TOPIC.name())) {
+            openButton.setOnClickListener(v -> {
+                Topic topic = new Topic();
+                topic.id = target.obj_id;
+                topic.name = target.title;
+                ActivitySearch.openSearch(this, new SearchFilter(topic), null);
+                finish();
+            });
+        } else if (target.type.equalsIgnoreCase(NotifType.LINK.name())) {
             openButton.setOnClickListener(v -> {
                 AppUtils.openUrl(this, target.link);
                 finish();

@@ -23,6 +23,7 @@ import app.dao.NewsDao;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.fcm.FcmMessagingService;
 import com.rallevik.hdshadersformcpe.model.Notification;
+import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -132,17 +133,24 @@ public class NotificationTest {
     }
 
     @Test
-    public void openingMarksReadAndALinkOpensTheInAppBrowser() {
+    public void openingMarksReadAndActsByType() {
         store(1, "LINK", null, "https://example.org/page");
+        store(2, "TOPIC", 3L, null);
         ActivityNotification list = openList();
-        ActivityDialogNotification dialog = openRow(list, 0);
-        assertEquals(Integer.valueOf(0), dao.countUnreadNotifications());
+        ActivityDialogNotification dialog = openRow(list, 1);
+        assertEquals(Integer.valueOf(1), dao.countUnreadNotifications());
         assertEquals("title 1", dialog.getTitle().toString());
-
         dialog.findViewById(R.id.bt_open).performClick();
         Intent browser = shadowOf(dialog).getNextStartedActivity();
         assertEquals(ActivityWebView.class.getName(), browser.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
+
+        dialog = openRow(list, 0);
+        assertEquals(Integer.valueOf(0), dao.countUnreadNotifications());
+        dialog.findViewById(R.id.bt_open).performClick();
+        Intent search = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(ActivitySearch.class.getName(), search.getComponent().getClassName());
+        assertEquals(3, ((SearchFilter) search.getSerializableExtra(ActivitySearch.EXTRA_FILTER)).topic.id);
     }
 
     @Test
