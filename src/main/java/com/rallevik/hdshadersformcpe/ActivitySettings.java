@@ -18,6 +18,7 @@ import app.listeners.BaseActivity;
 import app.listeners.ClearImageCacheDialogListener;
 import app.listeners.LogoutDialogListener;
 import app.listeners.ReportEmailClickListener;
+import app.listeners.ThemeChangeDialogListener;
 import app.util.AdGate;
 
 /**
@@ -51,6 +52,11 @@ public class ActivitySettings extends BaseActivity {
         logoutRow = findViewById(R.id.lyt_logout);
         deleteAccountRow = findViewById(R.id.lyt_delete_account);
 
+        findViewById(R.id.lyt_theme).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setTitle(R.string.settings_theme)
+                .setSingleChoiceItems(themeNames, prefsHelper.sharedPreferences.getInt("SETTINGS_THEME", 0),
+                        new ThemeChangeDialogListener(this))
+                .show());
         findViewById(R.id.lyt_clear_cache).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.settings_clear_cache_question)
                 .setPositiveButton(R.string.OK, new ClearImageCacheDialogListener(this))

@@ -1,15 +1,18 @@
 package com.rallevik.hdshadersformcpe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class ActivitySettingsTest {
 
     private ActivitySettings settings;
@@ -48,6 +49,25 @@ public class ActivitySettingsTest {
         settings.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theChosenThemeRestartsTheAppInItAndStays() {
+        AlertDialog dialog = click(R.id.lyt_theme);
+        dialog.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Dark", ((TextView) settings.findViewById(R.id.theme_text)).getText().toString());
+        assertFalse(dialog.isShowing());
+
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ActivitySplash.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, restart).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                splash.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+
+        ActivitySettings reopened = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        assertEquals("Dark", ((TextView) reopened.findViewById(R.id.theme_text)).getText().toString());
     }
 
     @Test
@@ -77,7 +97,7 @@ public class ActivitySettingsTest {
         assertEquals("delete@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("User id: 7\nUser name: Ana\nReason : no longer used"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
