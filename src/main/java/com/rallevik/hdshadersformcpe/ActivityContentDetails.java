@@ -864,7 +864,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
         findViewById(R.id.howto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openUrl(ActivityContentDetails.this, "https://content.example/uploads/pages/install-mcfile/");
+                AppUtils.openUrl(ActivityContentDetails.this, RestAdapter.getBaseUrl() + "uploads/pages/install-mcfile/");
             }
         });
         findViewById(R.id.lyt_message).setOnClickListener(new View.OnClickListener() {
