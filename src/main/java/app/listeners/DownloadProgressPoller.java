@@ -81,6 +81,14 @@ public final class DownloadProgressPoller implements Runnable {
 					cursor.close();
 				}
 			}
+			// A pause between polls, so the progress updates don't flood the UI thread.
+			if (downloading) {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					downloading = false;
+				}
+			}
 		}
 	}
 }
