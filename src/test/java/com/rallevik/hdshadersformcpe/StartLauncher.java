@@ -77,9 +77,7 @@ public class StartLauncher {
         shop.findViewById(R.id.btn_close).performClick();
         run(500);
 
-        Intent next = shadowOf(shop).getNextStartedActivity();
-        if (next == null) next = shadowOf(intro).getNextStartedActivity();
-        Activity main = open(next);
+        Activity main = open(shadowOf(shop).getNextStartedActivity());
         run(3000);
         screen("main", main);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -119,8 +117,12 @@ public class StartLauncher {
     private static void collectTexts(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         // only what shows on the screen (a pager lays out its neighbouring pages off it)
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+        boolean shown = view.getGlobalVisibleRect(new Rect());
+        if (shown && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append("  ").append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        } else if (shown && view.isClickable() && view.getContentDescription() != null) {
+            // a button that shows a picture: its name
+            texts.append("  [").append(view.getContentDescription()).append("]\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
