@@ -1,5 +1,6 @@
 package com.rallevik.hdshadersformcpe;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import app.listeners.BaseActivity;
 import app.listeners.DialogFinishClickListener;
 import app.listeners.NotificationDeleteClickListener;
 
+import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.Notification;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.Topic;
@@ -20,8 +22,8 @@ import com.rallevik.hdshadersformcpe.room.AppDatabase;
 
 /**
  * One notification, shown as a dialog from the list (with its position there) or from the system
- * notification. Opening it stores it as read; its open button acts on the type: a topic opens the
- * search on that topic, a link the in-app browser.
+ * notification. Opening it stores it as read; its open button acts on the type: an item opens the
+ * details screen, a topic the search on that topic, a link the in-app browser.
  */
 public class ActivityDialogNotification extends BaseActivity {
     public Notification target;
@@ -62,7 +64,17 @@ public class ActivityDialogNotification extends BaseActivity {
         }
 
         View openButton = findViewById(R.id.bt_open);
-        if (target.type.equalsIgnoreCase(NotifType.TOPIC.name())) {
+        if (target.type.equalsIgnoreCase(NotifType.NEWS.name())) {
+            openButton.setOnClickListener(v -> {
+                News news = new News();
+                news.id = target.obj_id;
+                news.title = target.title;
+                Intent intent = new Intent(this, ActivityContentDetails.class);
+                intent.putExtra("key.EXTRA_OBJECT", news);
+                AppUtils.startActivityLogged(this, intent);
+                finish();
+            });
+        } else if (target.type.equalsIgnoreCase(NotifType.TOPIC.name())) {
             openButton.setOnClickListener(v -> {
                 Topic topic = new Topic();
                 topic.id = target.obj_id;

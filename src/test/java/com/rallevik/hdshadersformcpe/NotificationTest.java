@@ -22,6 +22,7 @@ import app.dao.NewsDao;
 
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.fcm.FcmMessagingService;
+import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.Notification;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
@@ -151,6 +152,15 @@ public class NotificationTest {
         Intent search = shadowOf(dialog).getNextStartedActivity();
         assertEquals(ActivitySearch.class.getName(), search.getComponent().getClassName());
         assertEquals(3, ((SearchFilter) search.getSerializableExtra(ActivitySearch.EXTRA_FILTER)).topic.id);
+
+        store(3, "NEWS", 2L, null);
+        list.reloadNotifications();
+        idle();
+        dialog = openRow(list, 0);
+        dialog.findViewById(R.id.bt_open).performClick();
+        Intent details = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(ActivityContentDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, ((News) details.getSerializableExtra("key.EXTRA_OBJECT")).id);
     }
 
     @Test
