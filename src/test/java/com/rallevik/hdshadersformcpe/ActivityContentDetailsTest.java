@@ -28,6 +28,7 @@ import com.rallevik.hdshadersformcpe.model.DownloadCountModel;
 import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.SearchBody;
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
+import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,6 +219,10 @@ public class ActivityContentDetailsTest {
         assertTrue(details.limitDialog.isShowing());
         assertTrue(text(details.limitDialog.getWindow().getDecorView(), R.id.tv_time_left).matches("0[56]:\\d\\d:\\d\\d"));
         assertEquals("$1.99", text(details.limitDialog.getWindow().getDecorView(), R.id.subs_price));
+        details.limitDialog.findViewById(R.id.buy_trial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Purchase Cancelled...", ShadowToast.getTextOfLatestToast());
+        assertFalse(BillingUtils.isPremiumUser(details));
     }
 
     /** A reward halves the wait three times: the next free download at upload + 3 h, + 1.5 h, + 45 min. */
