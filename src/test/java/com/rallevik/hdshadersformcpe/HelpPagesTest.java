@@ -9,13 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.rallevik.hdshadersformcpe.connection.RestAdapter;
+import com.rallevik.hdshadersformcpe.connection.response.ResponseNews;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
+import com.rallevik.hdshadersformcpe.model.SearchBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+
+import app.ads.HelpBottomSheet;
+import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
@@ -30,6 +36,20 @@ public class HelpPagesTest {
         assertEquals("Open", ((TextView) help.findViewById(R.id.textProgress_one)).getText().toString());
         help.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void theDetailsMenuShowsTheHelpSheet() throws Exception {
+        BackendServer.start();
+        ResponseNews page = RestAdapter.createAPI().getListNewsAdv(new SearchBody()).execute().body();
+        ActivityContentDetails details = Robolectric.buildActivity(ActivityContentDetails.class,
+                new Intent(MyApplication.getInstance(), ActivityContentDetails.class)
+                        .putExtra("key.EXTRA_OBJECT", page.news.get(0)).putExtra("response.news", page)).setup().get();
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        shadowOf(Looper.getMainLooper()).idle();
+        HelpBottomSheet sheet = (HelpBottomSheet) details.getSupportFragmentManager().findFragmentByTag("help_bottom_dialog");
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals("Open", ((TextView) sheet.helpView.findViewById(R.id.textProgress_one)).getText().toString());
     }
 
     @Test
