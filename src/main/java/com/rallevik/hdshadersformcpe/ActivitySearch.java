@@ -22,6 +22,7 @@ import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 import com.rallevik.hdshadersformcpe.subscription.PlayBillingHelper;
 
 import app.adapter.NewsAdapter;
+import app.listeners.NewsItemClickListener;
 import app.listeners.NewsSearchCallback;
 import app.listeners.SearchButtonClickListener;
 import app.listeners.SearchCloseClickListener;
@@ -89,6 +90,7 @@ public class ActivitySearch extends PlayBillingHelper {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new NewsAdapter(this, recyclerView);
         recyclerView.setAdapter(adapter);
+        adapter.clickListener = new NewsItemClickListener(this);
         adapter.loadMoreListener = new SearchPaginationListener(this);
 
         findViewById(R.id.bt_close).setOnClickListener(new SearchCloseClickListener(this));

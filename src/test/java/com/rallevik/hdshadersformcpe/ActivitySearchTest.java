@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.hdshadersformcpe.connection.RestAdapter;
+import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.Topic;
 import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
@@ -110,6 +111,19 @@ public class ActivitySearchTest {
         waitFor(() -> search.adapter.getItemCount() == 25 && search.adapter.items.get(24) != null);
         assertEquals("Night Sky 1", title(search, 24));
         assertFalse(shown(search, R.id.lyt_no_item));
+    }
+
+    @Test
+    public void resultOpensTheDetailsScreen() {
+        ActivitySearch search = open(null, null);
+        query(search, "sunrise");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(ActivityContentDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals(1, ((News) details.getSerializableExtra("key.EXTRA_OBJECT")).id);
     }
 
     @Test
