@@ -15,12 +15,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.User;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,17 @@ public class ActivitySettingsTest {
                 new Intent(MyApplication.getInstance(), ActivitySettings.class)).setup().get();
     }
 
+    /**
+     * Robolectric keeps AppCompat's list of live screens from one test to the next, and a change
+     * of the night mode recreates each of them: screens of other tests are dropped from it.
+     */
+    @After
+    public void forgetLiveScreens() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
     private AlertDialog click(int row) {
         settings.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +67,8 @@ public class ActivitySettingsTest {
     }
 
     @Test
-    public void theChosenThemeRestartsTheAppInItAndStays() {
+    public void theChosenThemeRestartsTheAppInItAndStays() throws Exception {
+        forgetLiveScreens();
         AlertDialog dialog = click(R.id.lyt_theme);
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
