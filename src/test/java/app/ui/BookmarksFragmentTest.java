@@ -1,0 +1,69 @@
+package app.ui;
+
+import static app.ui.FragmentHost.click;
+import static app.ui.FragmentHost.scrollToEnd;
+import static app.ui.FragmentHost.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallevik.hdshadersformcpe.ActivityContentDetails;
+import com.rallevik.hdshadersformcpe.R;
+import com.rallevik.hdshadersformcpe.data.MyApplication;
+import com.rallevik.hdshadersformcpe.model.News;
+import com.rallevik.hdshadersformcpe.model.type.SourceType;
+import com.rallevik.hdshadersformcpe.room.AppDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import entity.News2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class BookmarksFragmentTest {
+
+    @Test
+    public void anEmptySavedListSaysSo() {
+        BookmarksFragment saved = new BookmarksFragment();
+        FragmentHost.show(saved);
+        assertEquals(View.VISIBLE, saved.rootView.findViewById(R.id.lyt_failed).getVisibility());
+        assertEquals(View.GONE, saved.rootView.findViewById(R.id.failed_retry).getVisibility());
+        assertEquals(saved.getString(R.string.no_item), ((TextView) saved.rootView.findViewById(R.id.failed_message)).getText().toString());
+    }
+
+    @Test
+    public void showsSavedItemsInPagesAndOpensOneAsSaved() {
+        for (long id = 1; id <= 25; id++) {
+            News2 news = new News2();
+            news.id = id;
+            news.title = "Saved " + id;
+            news.image = "news_1.png";
+            news.savedAt = 1000 + id;
+            AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).newsDao().insertNews(news);
+        }
+        BookmarksFragment saved = new BookmarksFragment();
+        FragmentHost host = FragmentHost.show(saved);
+        assertEquals(20, saved.adapter.getItemCount());
+        assertEquals("Saved 25", saved.adapter.items.get(0).title);
+        assertEquals(View.GONE, saved.rootView.findViewById(R.id.lyt_failed).getVisibility());
+
+        scrollToEnd(saved.recyclerView);
+        waitFor(() -> saved.adapter.getItemCount() == 25 && saved.adapter.items.get(24) != null);
+        assertEquals("Saved 1", saved.adapter.items.get(24).title);
+
+        saved.recyclerView.scrollToPosition(0);
+        waitFor(() -> saved.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        click(saved.recyclerView, 0);
+        Intent details = host.nextStarted();
+        assertEquals(ActivityContentDetails.class.getName(), details.getComponent().getClassName());
+        News news = (News) details.getSerializableExtra("key.EXTRA_OBJECT");
+        assertEquals(25, news.id);
+        assertEquals(SourceType.SAVED, news.source_type);
+    }
+}
