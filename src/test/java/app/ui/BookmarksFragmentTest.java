@@ -11,22 +11,25 @@ import android.widget.TextView;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 import com.rallevik.hdshadersformcpe.R;
-import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.type.SourceType;
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import entity.News2;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class BookmarksFragmentTest {
+
+    @After
+    public void tearDown() {
+        FragmentHost.closeAll();
+    }
 
     @Test
     public void anEmptySavedListSaysSo() {

@@ -11,6 +11,7 @@ import com.rallevik.hdshadersformcpe.ActivitySearch;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.Topic;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesFragmentTest {
+
+    @After
+    public void tearDown() {
+        FragmentHost.closeAll();
+    }
 
     @Test
     public void showsTopicPagesAndATapOpensTheTopicSearch() {

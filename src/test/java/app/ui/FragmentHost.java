@@ -15,9 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.rallevik.hdshadersformcpe.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,10 +38,20 @@ public class FragmentHost extends AppCompatActivity {
         setContentView(frame);
     }
 
+    private static final List<ActivityController<FragmentHost>> opened = new ArrayList<>();
+
     static FragmentHost show(Fragment fragment) {
-        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        ActivityController<FragmentHost> controller = Robolectric.buildActivity(FragmentHost.class).setup();
+        opened.add(controller);
+        FragmentHost host = controller.get();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.custom, fragment).commitNow();
         return host;
+    }
+
+    /** Closes the hosts, as leaving the screen does: AppCompat keeps live activities in a static list that later tests would recreate. */
+    static void closeAll() {
+        for (ActivityController<FragmentHost> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
     }
 
     /** Runs the main looper and its clock until the condition holds: the server answers on its own threads. */

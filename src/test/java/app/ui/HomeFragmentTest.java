@@ -29,18 +29,22 @@ import com.rallevik.hdshadersformcpe.model.Premium;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.TopicList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class HomeFragmentTest {
+
+    @After
+    public void tearDown() {
+        FragmentHost.closeAll();
+    }
 
     private String base;
 
