@@ -40,6 +40,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.Info;
 import com.rallevik.hdshadersformcpe.model.User;
@@ -123,7 +124,7 @@ public class ActivityMain extends PlayBillingHelper {
             email.setVisibility(View.VISIBLE);
             email.setText(user.email);
             // The avatar path is the user's image name appended to a fixed upload folder.
-            String url = "https://shaders.example/uploads/user/" + user.image;
+            String url = RestAdapter.getBaseUrl() + "uploads/user/" + user.image;
             AppUtils.loadImage(this, avatar, url);
         } else {
             name.setText(getResources().getString(R.string.create_account_activity));
@@ -382,7 +383,7 @@ public class ActivityMain extends PlayBillingHelper {
                 break;
 
             case R.id.nav_menu_streams:
-                String url = "https://shaders.example/uploads/pages/streams/";
+                String url = RestAdapter.getBaseUrl() + "uploads/pages/streams/";
                 AppUtils.openUrl(this, url);
                 break;
 

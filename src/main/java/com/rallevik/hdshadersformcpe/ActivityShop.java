@@ -1,5 +1,6 @@
 package com.rallevik.hdshadersformcpe;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -91,6 +92,10 @@ public class ActivityShop extends PlayBillingHelper {
     }
 
     public void close() {
+        // opened by the intro on the first run: the app goes on to the main screen, without the intro
+        if ("intro".equals(getIntent().getAction())) {
+            startActivity(new Intent(this, ActivityMain.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
         finish();
     }
 }

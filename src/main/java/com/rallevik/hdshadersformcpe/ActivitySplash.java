@@ -77,10 +77,7 @@ public class ActivitySplash extends BaseActivity {
      */
     public static void navigateNext(ActivitySplash splash) {
         boolean introDone = splash.getSharedPreferences("MY_PRE", MODE_MULTI_PROCESS).getBoolean("PreIntroLaunch", false);
-        Intent intent = introDone
-                ? new Intent().setClassName(splash, "com.rallevik.hdshadersformcpe.ActivityMain")
-                : new Intent(splash, ActivityIntro.class);
-        splash.startActivity(intent);
+        splash.startActivity(new Intent(splash, introDone ? ActivityMain.class : ActivityIntro.class));
         splash.finish();
     }
 }
