@@ -15,14 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.User;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingsTest {
 
+    private FromDrawer app;
     private ActivitySettings settings;
 
     @Before
@@ -45,19 +43,13 @@ public class ActivitySettingsTest {
         user.name = "Ana";
         user.email = "ana@mail.example";
         MyApplication.getInstance().saveUser(user);
-        settings = Robolectric.buildActivity(ActivitySettings.class,
-                new Intent(MyApplication.getInstance(), ActivitySettings.class)).setup().get();
+        app = new FromDrawer();
+        settings = app.open(R.id.settings, ActivitySettings.class);
     }
 
-    /**
-     * Robolectric keeps AppCompat's list of live screens from one test to the next, and a change
-     * of the night mode recreates each of them: screens of other tests are dropped from it.
-     */
     @After
-    public void forgetLiveScreens() throws Exception {
-        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((Collection<?>) delegates.get(null)).clear();
+    public void tearDown() {
+        FromDrawer.forgetLiveScreens();
     }
 
     private AlertDialog click(int row) {
@@ -67,8 +59,8 @@ public class ActivitySettingsTest {
     }
 
     @Test
-    public void theChosenThemeRestartsTheAppInItAndStays() throws Exception {
-        forgetLiveScreens();
+    public void theChosenThemeRestartsTheAppInItAndStays() {
+        FromDrawer.forgetLiveScreens();
         AlertDialog dialog = click(R.id.lyt_theme);
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,13 +79,18 @@ public class ActivitySettingsTest {
     }
 
     @Test
-    public void logoutClearsTheUser() {
+    public void logoutClearsTheUserAndTheDrawersProfile() {
+        assertEquals("Ana", ((TextView) app.main.findViewById(R.id.name)).getText().toString());
         click(R.id.lyt_logout).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(MyApplication.getInstance().user);
         assertNull(MyApplication.getInstance().preferences.sharedPreferences.getString("USER_PREF_KEY", null));
         assertEquals(View.GONE, settings.findViewById(R.id.lyt_logout).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.lyt_delete_account).getVisibility());
+
+        settings.finish();
+        app.controller.pause().resume();
+        assertEquals("Create account", ((TextView) app.main.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

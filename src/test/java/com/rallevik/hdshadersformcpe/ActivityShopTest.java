@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,10 +21,13 @@ import f.d_2;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShopTest {
 
+    @After
+    public void tearDown() {
+        FromDrawer.forgetLiveScreens();
+    }
+
     private ActivityShop openShop() {
-        ActivityShop shop = Robolectric.buildActivity(ActivityShop.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shop;
+        return new FromDrawer().open(R.id.nav_menu_remove_ads, ActivityShop.class);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.rallevik.hdshadersformcpe.connection.response.ResponseNews;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
 import com.rallevik.hdshadersformcpe.model.SearchBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +26,14 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
 
-    private <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(MyApplication.getInstance(), screen)).setup().get();
+    @After
+    public void tearDown() {
+        FromDrawer.forgetLiveScreens();
     }
 
     @Test
     public void helpShowsThePreviewButtonAndGoesBack() {
-        ActivityHelpAlt help = open(ActivityHelpAlt.class);
+        ActivityHelpAlt help = new FromDrawer().open(R.id.nav_menu_help, ActivityHelpAlt.class);
         assertEquals("Open", ((TextView) help.findViewById(R.id.textProgress_one)).getText().toString());
         help.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(help.isFinishing());
@@ -54,13 +55,13 @@ public class HelpPagesTest {
 
     @Test
     public void faqShowsItsAnswers() {
-        ActivityFaq faq = open(ActivityFaq.class);
+        ActivityFaq faq = new FromDrawer().open(R.id.nav_menu_faq, ActivityFaq.class);
         assertEquals(faq.getString(R.string.faq_text), ((TextView) faq.findViewById(R.id.faq_text)).getText().toString());
     }
 
     @Test
     public void theShopsLinksOpenInTheInAppBrowser() {
-        ActivityShop shop = open(ActivityShop.class);
+        ActivityShop shop = new FromDrawer().open(R.id.nav_menu_remove_ads, ActivityShop.class);
         shop.findViewById(R.id.btn_privacy).performClick();
         Intent page = shadowOf(shop).getNextStartedActivity();
         assertEquals(ActivityWebView.class.getName(), page.getComponent().getClassName());

@@ -1,34 +1,42 @@
-package app.ads;
+package com.rallevik.hdshadersformcpe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.rallevik.hdshadersformcpe.R;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import app.ui.HomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatePopupDialogTest {
 
-    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private ActivityMain activity;
 
+    @After
+    public void tearDown() {
+        FromDrawer.forgetLiveScreens();
+    }
+
+    /** The home feed offers the prompt 30 minutes after the first start. */
     private void answer(int first, int second) {
-        RatePopupDialog dialog = new RatePopupDialog();
-        dialog.show(activity.getSupportFragmentManager(), "rate");
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = dialog.getView();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("appPreferences", 0).edit()
+                .putLong("appStartTime", System.currentTimeMillis() - 31 * 60 * 1000).commit();
+        activity = new FromDrawer().main;
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        View view = home.getChildFragmentManager().findFragmentByTag("frg_rate").getView();
         view.findViewById(first).performClick();
         view.findViewById(second).performClick();
         shadowOf(Looper.getMainLooper()).idle();
