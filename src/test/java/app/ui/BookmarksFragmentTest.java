@@ -1,8 +1,9 @@
 package app.ui;
 
-import static app.ui.FragmentHost.click;
-import static app.ui.FragmentHost.scrollToEnd;
-import static app.ui.FragmentHost.waitFor;
+import static app.ui.MainScreen.click;
+import static app.ui.MainScreen.nextStarted;
+import static app.ui.MainScreen.scrollToEnd;
+import static app.ui.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
+import com.rallevik.hdshadersformcpe.ActivityMain;
 import com.rallevik.hdshadersformcpe.R;
 import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.type.SourceType;
@@ -28,13 +30,12 @@ public class BookmarksFragmentTest {
 
     @After
     public void tearDown() {
-        FragmentHost.closeAll();
+        MainScreen.closeAll();
     }
 
     @Test
     public void anEmptySavedListSaysSo() {
-        BookmarksFragment saved = new BookmarksFragment();
-        FragmentHost.show(saved);
+        BookmarksFragment saved = MainScreen.show(MainScreen.open(), R.id.nav_menu_saved);
         assertEquals(View.VISIBLE, saved.rootView.findViewById(R.id.lyt_failed).getVisibility());
         assertEquals(View.GONE, saved.rootView.findViewById(R.id.failed_retry).getVisibility());
         assertEquals(saved.getString(R.string.no_item), ((TextView) saved.rootView.findViewById(R.id.failed_message)).getText().toString());
@@ -50,8 +51,8 @@ public class BookmarksFragmentTest {
             news.savedAt = 1000 + id;
             AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).newsDao().insertNews(news);
         }
-        BookmarksFragment saved = new BookmarksFragment();
-        FragmentHost host = FragmentHost.show(saved);
+        ActivityMain main = MainScreen.open();
+        BookmarksFragment saved = MainScreen.show(main, R.id.nav_menu_saved);
         assertEquals(20, saved.adapter.getItemCount());
         assertEquals("Saved 25", saved.adapter.items.get(0).title);
         assertEquals(View.GONE, saved.rootView.findViewById(R.id.lyt_failed).getVisibility());
@@ -63,7 +64,7 @@ public class BookmarksFragmentTest {
         saved.recyclerView.scrollToPosition(0);
         waitFor(() -> saved.recyclerView.findViewHolderForAdapterPosition(0) != null);
         click(saved.recyclerView, 0);
-        Intent details = host.nextStarted();
+        Intent details = nextStarted(main);
         assertEquals(ActivityContentDetails.class.getName(), details.getComponent().getClassName());
         News news = (News) details.getSerializableExtra("key.EXTRA_OBJECT");
         assertEquals(25, news.id);

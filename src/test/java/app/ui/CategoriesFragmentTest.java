@@ -1,13 +1,16 @@
 package app.ui;
 
-import static app.ui.FragmentHost.click;
-import static app.ui.FragmentHost.scrollToEnd;
-import static app.ui.FragmentHost.waitFor;
+import static app.ui.MainScreen.click;
+import static app.ui.MainScreen.nextStarted;
+import static app.ui.MainScreen.scrollToEnd;
+import static app.ui.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.rallevik.hdshadersformcpe.ActivityMain;
 import com.rallevik.hdshadersformcpe.ActivitySearch;
+import com.rallevik.hdshadersformcpe.R;
 import com.rallevik.hdshadersformcpe.model.SearchFilter;
 import com.rallevik.hdshadersformcpe.model.Topic;
 
@@ -23,7 +26,7 @@ public class CategoriesFragmentTest {
 
     @After
     public void tearDown() {
-        FragmentHost.closeAll();
+        MainScreen.closeAll();
     }
 
     @Test
@@ -31,8 +34,8 @@ public class CategoriesFragmentTest {
         BackendServer.start();
         // 6 topics in the seed and 20 more: a page of 20, then one of 6
         for (int i = 1; i <= 20; i++) BackendServer.addTopic("Topic " + i, "#455A64");
-        CategoriesFragment categories = new CategoriesFragment();
-        FragmentHost host = FragmentHost.show(categories);
+        ActivityMain main = MainScreen.open();
+        CategoriesFragment categories = MainScreen.show(main, R.id.nav_menu_categories);
 
         waitFor(() -> categories.adapter.getItemCount() == 20);
         assertEquals(26, categories.totalCount);
@@ -45,7 +48,7 @@ public class CategoriesFragmentTest {
         categories.recyclerView.scrollToPosition(0);
         waitFor(() -> categories.recyclerView.findViewHolderForAdapterPosition(0) != null);
         click(categories.recyclerView, 0);
-        Intent search = host.nextStarted();
+        Intent search = nextStarted(main);
         assertEquals(ActivitySearch.class.getName(), search.getComponent().getClassName());
         assertEquals(1, ((SearchFilter) search.getSerializableExtra(ActivitySearch.EXTRA_FILTER)).topic.id);
         assertEquals("Topic:Shaders", search.getStringExtra(ActivitySearch.EXTRA_HINT));

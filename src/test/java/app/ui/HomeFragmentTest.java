@@ -1,9 +1,10 @@
 package app.ui;
 
-import static app.ui.FragmentHost.click;
-import static app.ui.FragmentHost.pullToRefresh;
-import static app.ui.FragmentHost.scrollToEnd;
-import static app.ui.FragmentHost.waitFor;
+import static app.ui.MainScreen.click;
+import static app.ui.MainScreen.nextStarted;
+import static app.ui.MainScreen.pullToRefresh;
+import static app.ui.MainScreen.scrollToEnd;
+import static app.ui.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 import com.rallevik.hdshadersformcpe.ActivitySearch;
+import com.rallevik.hdshadersformcpe.ActivityMain;
 import com.rallevik.hdshadersformcpe.R;
 import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 import com.rallevik.hdshadersformcpe.connection.response.ResponseNews;
@@ -43,7 +45,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
-        FragmentHost.closeAll();
+        MainScreen.closeAll();
     }
 
     private String base;
@@ -61,8 +63,8 @@ public class HomeFragmentTest {
     public void showsTheHomeBlockAndTheNewsPagesAndOpensATopic() {
         // 8 items in the seed and 43 more that are not featured: a page of 50, then one of 1
         for (int i = 1; i <= 43; i++) BackendServer.addNews("Extra " + i, "MCPACK", 2, 0);
-        HomeFragment home = new HomeFragment();
-        FragmentHost host = FragmentHost.show(home);
+        ActivityMain main = MainScreen.open();
+        HomeFragment home = MainScreen.show(main, 0);
 
         // premium banner, topic strip, the 4 featured items, the first page of 50
         waitFor(() -> home.adapter.getItemCount() == 56);
@@ -84,7 +86,7 @@ public class HomeFragmentTest {
         RecyclerView strip = (RecyclerView) home.recyclerView.findViewHolderForAdapterPosition(1).itemView;
         waitFor(() -> strip.findViewHolderForAdapterPosition(0) != null);
         click(strip, 0);
-        Intent search = host.nextStarted();
+        Intent search = nextStarted(main);
         assertEquals(ActivitySearch.class.getName(), search.getComponent().getClassName());
         assertEquals(1, ((SearchFilter) search.getSerializableExtra(ActivitySearch.EXTRA_FILTER)).topic.id);
         assertEquals("Topic: Shaders", search.getStringExtra(ActivitySearch.EXTRA_HINT));
@@ -93,8 +95,7 @@ public class HomeFragmentTest {
     @Test
     public void aFailedLoadShowsRetryAndRefreshLoadsAgain() throws Exception {
         System.setProperty(RestAdapter.BASE_URL_PROPERTY, base + "missing/");
-        HomeFragment home = new HomeFragment();
-        FragmentHost.show(home);
+        HomeFragment home = MainScreen.show(MainScreen.open(), 0);
         View failed = home.rootView.findViewById(R.id.lyt_failed);
         waitFor(() -> failed.getVisibility() == View.VISIBLE);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.failed_text),
@@ -116,13 +117,15 @@ public class HomeFragmentTest {
         // the consent flow's answer lets the ad gate show ads
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("GDPR_Consent", "consentGiven").commit();
-        HomeFragment home = new HomeFragment();
-        FragmentHost host = FragmentHost.show(home);
+        ActivityMain main = MainScreen.open();
+        HomeFragment home = MainScreen.show(main, 0);
         waitFor(() -> home.adapter.getItemCount() == 14);
 
         click(home.recyclerView, 2);
+        // the interstitial's countdown and show come first
+        assertNull(nextStarted(main));
         Intent[] details = new Intent[1];
-        waitFor(() -> (details[0] = host.nextStarted()) != null);
+        waitFor(() -> (details[0] = nextStarted(main)) != null);
         assertEquals(ActivityContentDetails.class.getName(), details[0].getComponent().getClassName());
         assertEquals(news(home, 2).id, ((News) details[0].getSerializableExtra("key.EXTRA_OBJECT")).id);
         assertEquals(8, ((ResponseNews) details[0].getSerializableExtra("response.news")).news.size());
@@ -130,8 +133,7 @@ public class HomeFragmentTest {
 
     @Test
     public void theRatePromptComesThirtyMinutesAfterTheFirstStart() {
-        HomeFragment first = new HomeFragment();
-        FragmentHost.show(first);
+        HomeFragment first = MainScreen.show(MainScreen.open(), 0);
         waitFor(() -> first.adapter.getItemCount() == 14);
         assertNull(first.getChildFragmentManager().findFragmentByTag("frg_rate"));
         long start = RuntimeEnvironment.getApplication().getSharedPreferences("appPreferences", 0).getLong("appStartTime", 0);
@@ -139,8 +141,7 @@ public class HomeFragmentTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("appPreferences", 0).edit()
                 .putLong("appStartTime", start - 31 * 60 * 1000).commit();
-        HomeFragment later = new HomeFragment();
-        FragmentHost.show(later);
+        HomeFragment later = MainScreen.show(MainScreen.open(), 0);
         waitFor(() -> later.getChildFragmentManager().findFragmentByTag("frg_rate") != null);
         assertNotNull(later.getChildFragmentManager().findFragmentByTag("frg_rate").getView().findViewById(R.id.txt_question));
     }

@@ -3,15 +3,13 @@ package app.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.rallevik.hdshadersformcpe.ActivityMain;
 import com.rallevik.hdshadersformcpe.R;
 
 import org.robolectric.Robolectric;
@@ -24,33 +22,31 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Plays the main screen's part in the list tests: a frame that a fragment made with its no-arg
- * constructor is replaced into, as ActivityMain does with frame_container.
+ * The main screen as the list tests use it: ActivityMain opens with the home feed in its frame, and
+ * a drawer entry swaps in the saved list or the categories.
  */
-public class FragmentHost extends AppCompatActivity {
+final class MainScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTheme(R.style.AppTheme);
-        super.onCreate(savedInstanceState);
-        FrameLayout frame = new FrameLayout(this);
-        frame.setId(android.R.id.custom);
-        setContentView(frame);
-    }
+    private static final List<ActivityController<ActivityMain>> opened = new ArrayList<>();
 
-    private static final List<ActivityController<FragmentHost>> opened = new ArrayList<>();
-
-    static FragmentHost show(Fragment fragment) {
-        ActivityController<FragmentHost> controller = Robolectric.buildActivity(FragmentHost.class).setup();
+    static ActivityMain open() {
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
         opened.add(controller);
-        FragmentHost host = controller.get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.custom, fragment).commitNow();
-        return host;
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
-    /** Closes the hosts, as leaving the screen does: AppCompat keeps live activities in a static list that later tests would recreate. */
+    /** Taps the drawer entry (0 for none) and gives the fragment that the frame then holds. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T show(ActivityMain main, int entry) {
+        if (entry != 0) main.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Closes the screens, as leaving them does: AppCompat keeps live activities in a static list that later tests would recreate. */
     static void closeAll() {
-        for (ActivityController<FragmentHost> controller : opened) controller.pause().stop().destroy();
+        for (ActivityController<ActivityMain> controller : opened) controller.pause().stop().destroy();
         opened.clear();
     }
 
@@ -86,7 +82,7 @@ public class FragmentHost extends AppCompatActivity {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lyt_parent).performClick();
     }
 
-    Intent nextStarted() {
-        return shadowOf(this).getNextStartedActivity();
+    static Intent nextStarted(ActivityMain main) {
+        return shadowOf(main).getNextStartedActivity();
     }
 }
