@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppUtils;
-import app.ads.AppUtils;
 import app.ads.RelativeTimeFormatter;
 import app.listeners.NotificationItemListener;
 import com.rallevik.hdshadersformcpe.model.Notification;

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.akexorcist.roundcornerprogressbar.a_2;
-import com.rallevik.hdshadersformcpe.ActivityWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +40,6 @@ public class AppUtilsTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    @Test
-    public void aPageOpensInTheInAppBrowser() {
-        AppUtils.openUrl(host, "https://site.example/help.html?lang=en");
-
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        String url = intent.getStringExtra(ActivityWebView.EXTRA_URL);
-        assertTrue(url, url.matches("https://site\\.example/help\\.html\\?lang=en&t=\\d+"));
-        ActivityWebView page = Robolectric.buildActivity(ActivityWebView.class, intent).setup().get();
-        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test

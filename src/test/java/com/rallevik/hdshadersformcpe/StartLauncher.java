@@ -100,9 +100,12 @@ public class StartLauncher {
         }
     }
 
-    private void screen(String name, Activity activity) throws IOException {
+    private void screen(String name, Activity activity) throws IOException, InterruptedException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first frame starts the pictures' cross-fades, as the display's frames would
+        root.draw(new Canvas(bitmap));
+        run(500);
         root.draw(new Canvas(bitmap));
         SCREENS.mkdirs();
         File file = new File(SCREENS, String.format("%02d-%s.png", ++count, name));
