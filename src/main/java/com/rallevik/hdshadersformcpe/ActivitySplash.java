@@ -3,6 +3,7 @@ package com.rallevik.hdshadersformcpe;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -37,9 +38,14 @@ public class ActivitySplash extends BaseActivity {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build();
+        // Like the drawer's consent entry (ConsentFlowHelper), a successful update stores the
+        // answer that AdGate reads before any ad is shown.
         consentInformation.requestConsentInfoUpdate(this, params,
-                () -> UserMessagingPlatform.loadConsentForm(this, new androidx.navigation.ui.d_2(this, this),
-                        new androidx.constraintlayout.core.state.g_2(8)),
+                () -> {
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putString("GDPR_Consent", "consentGiven").apply();
+                    UserMessagingPlatform.loadConsentForm(this, new androidx.navigation.ui.d_2(this, this),
+                            new androidx.constraintlayout.core.state.g_2(8));
+                },
                 formError -> Log.w("SPLASH_TAG", formError.getErrorCode() + ": " + formError.getMessage()));
 
         loadInfo();

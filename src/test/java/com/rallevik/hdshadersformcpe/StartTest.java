@@ -32,6 +32,8 @@ import com.rallevik.hdshadersformcpe.model.Info;
 import com.rallevik.hdshadersformcpe.model.User;
 import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 
+import app.util.AdGate;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +124,8 @@ public class StartTest {
     public void firstRunGoesThroughConsentTheIntroAndTheShopToTheMainScreen() {
         ActivitySplash splash = runSplash();
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, ActivitySplash.consentInformation.getConsentStatus());
+        // the ad gate reads the splash's consent answer
+        assertTrue(AdGate.shouldShowAd(splash));
         assertTrue(app.info.active);
 
         ActivityIntro intro = next(splash, ActivityIntro.class);
@@ -138,6 +142,7 @@ public class StartTest {
         assertEquals("Home", main.toolbarTitle.getText().toString());
         // consent was given on the splash: the drawer offers to manage it
         assertEquals(View.VISIBLE, main.findViewById(R.id.nav_manage_gdpr).getVisibility());
+        PreferenceManager.getDefaultSharedPreferences(main).edit().remove("GDPR_Consent").commit();
         click(main, R.id.nav_manage_gdpr);
         assertEquals("consentGiven", PreferenceManager.getDefaultSharedPreferences(main).getString("GDPR_Consent", null));
 
