@@ -102,6 +102,14 @@ public final class BackendServer {
         }
     }
 
+    /** The push token (regid) that the running server holds for a device id (for tests). */
+    public static synchronized String regid(String deviceId) {
+        synchronized (current.data) {
+            Device device = current.data.devices.get(deviceId);
+            return device == null ? null : device.regid;
+        }
+    }
+
     /** Runs the server alone on the port given as argument or as property "backend.port" (8080). */
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080));

@@ -108,9 +108,13 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             commentHolder.name.setText(comment.name);
             // Any status other than "SHOW", compared case-insensitively, replaces the text with
             // the hidden message. It also hides avatar, name and rating, and shows the banned
-            // label.
+            // label; "SHOW" undoes that on a row recycled from a hidden review.
             if (comment.status.equalsIgnoreCase("SHOW")) {
                 commentHolder.comment.setText(comment.comment);
+                commentHolder.avatar.setVisibility(View.VISIBLE);
+                commentHolder.name.setVisibility(View.VISIBLE);
+                commentHolder.ratingLayout.setVisibility(View.VISIBLE);
+                commentHolder.bannedLabel.setVisibility(View.GONE);
             } else {
                 commentHolder.comment.setText(this.context.getString(R.string.hide_review_message));
                 commentHolder.avatar.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (not served here): a token kept for the install in the
-// app's storage; topic subscription succeeds. getInstance takes no Context, so the stand-in uses
-// the running application's.
+// app's storage (a refreshed token that the service hands on replaces it); topic subscription
+// succeeds. getInstance takes no Context, so the stand-in uses the running application's.
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
@@ -13,7 +13,8 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 public final class FirebaseMessaging {
-    private static final String KEY_TOKEN = "token";
+    static final String PREFERENCES = "firebase_messaging";
+    static final String KEY_TOKEN = "token";
 
     private final SharedPreferences preferences;
 
@@ -23,7 +24,7 @@ public final class FirebaseMessaging {
 
     public static FirebaseMessaging getInstance() {
         return new FirebaseMessaging(ActivityThread.currentApplication()
-                .getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE));
+                .getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE));
     }
 
     public Task<String> getToken() {

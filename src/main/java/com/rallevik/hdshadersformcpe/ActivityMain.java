@@ -128,6 +128,8 @@ public class ActivityMain extends PlayBillingHelper {
             AppUtils.loadImage(this, avatar, url);
         } else {
             name.setText(getResources().getString(R.string.create_account_activity));
+            email.setVisibility(View.GONE);
+            avatar.setImageResource(R.drawable.avatar_placeholder);
         }
         // After onResume, user is null when nobody is logged in, so the register screen can
         // receive null here.

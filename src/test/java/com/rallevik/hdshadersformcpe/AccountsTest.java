@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallevik.hdshadersformcpe.connection.API;
 import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 import com.rallevik.hdshadersformcpe.data.MyApplication;
+import com.rallevik.hdshadersformcpe.model.Comment;
 import com.rallevik.hdshadersformcpe.model.CommentBody;
 import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.User;
@@ -253,6 +254,18 @@ public class AccountsTest {
         RecyclerView.ViewHolder loadMore = review.recyclerView.findViewHolderForAdapterPosition(20);
         loadMore.itemView.findViewById(R.id.tv_load_more).performClick();
         waitFor(() -> review.commentAdapter.getItemCount() == 23);
+
+        // a row recycled from the hidden review shows the next review whole
+        RecyclerView.ViewHolder row = review.commentAdapter.onCreateViewHolder(review.recyclerView, 1);
+        for (int i = 0; i < 23; i++) {
+            if (!"SHOW".equals(((Comment) review.commentAdapter.items.get(i)).status)) review.commentAdapter.onBindViewHolder(row, i);
+        }
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.banned).getVisibility());
+        review.commentAdapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.banned).getVisibility());
+        for (int id : new int[] {R.id.image, R.id.rating, R.id.name}) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(id).getVisibility());
+        }
 
         // reporting a review opens a mail chooser
         review.recyclerView.scrollToPosition(0);

@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -91,6 +92,9 @@ public class ActivitySettingsTest {
         settings.finish();
         app.controller.pause().resume();
         assertEquals("Create account", ((TextView) app.main.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, app.main.findViewById(R.id.email).getVisibility());
+        ImageView avatar = app.main.findViewById(R.id.avatar);
+        assertEquals(R.drawable.avatar_placeholder, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -12,12 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 
+import app.ads.AppUtils;
 import app.dao.NewsDao;
 
 import com.rallevik.hdshadersformcpe.data.MyApplication;
@@ -118,7 +120,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void aNewTokenMakesTheNextStartRegisterAgainAndPushOffDropsMessages() {
+    public void aNewTokenReachesTheServerOnTheNextRegistrationAndPushOffDropsMessages() throws Exception {
         SharedPreferences prefs = context.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("NEED_REGISTER", false).putBoolean("SUBSCRIBE_NOTIF", true).commit();
         push(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).setClass(context, FcmMessagingService.class)
@@ -126,6 +128,16 @@ public class NotificationTest {
         assertEquals("token-2", prefs.getString("FCM_PREF_KEY", null));
         assertTrue(prefs.getBoolean("NEED_REGISTER", false));
         assertFalse(prefs.getBoolean("SUBSCRIBE_NOTIF", true));
+
+        // a device has an id; Robolectric's has none
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        ((MyApplication) context).registerDeviceForPush();
+        for (int i = 0; i < 100 && prefs.getBoolean("NEED_REGISTER", true); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("token-2", prefs.getString("FCM_PREF_KEY", null));
+        assertEquals("token-2", BackendServer.regid(AppUtils.getDeviceSerial(context)));
 
         prefs.edit().putBoolean("SETTINGS_PUSH_NOTIF", false).commit();
         push(new Intent(context, FcmMessagingService.class).putExtra("title", "t").putExtra("type", "NORMAL"));
