@@ -155,10 +155,10 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The listener must be a ReviewCallbackImpl, or this cast throws.
                 ActivityReview activity = ((ReviewCallbackImpl) CommentAdapter.this.onLoadMoreListener).review;
                 // A request goes out only while the total reported by the activity exceeds the
-                // loaded count and at least one full page is present. The count includes the
-                // load-more row itself. With 40 items, page is 2 and page 3 is requested. With 19
+                // loaded comments (the count less the load-more row itself) and at least one full
+                // page is present. With 40 items, page is 2 and page 3 is requested. With 19
                 // items, page is 0 and nothing is requested.
-                if (activity.pageIndex > activity.commentAdapter.getItemCount() && page != 0) {
+                if (activity.pageIndex >= activity.commentAdapter.getItemCount() && page != 0) {
                     activity.loadComments(page + 1);
                 }
             }
@@ -190,9 +190,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public boolean onMenuItemClick(MenuItem item) {
             Intent i = new Intent("android.intent.action.VIEW");
-            // The comment text, comment id and user app id go into the mailto query exactly as
-            // they stand.
-            i.setData(Uri.parse("mailto:?subject=Report comment -  HD TEXTURE&body=Please check this comment \"" + this.comment.comment + "\" i think should be removed comment ID " + this.comment.id + " , by user ID " + this.comment.user_app_id + "&to=support@mail.example"));
+            // The comment text is encoded, so that none of its characters ends the body or adds a
+            // field; the comment id and user app id go into the mailto query as they stand.
+            i.setData(Uri.parse("mailto:?subject=Report comment -  HD TEXTURE&body=Please check this comment \"" + Uri.encode(this.comment.comment) + "\" i think should be removed comment ID " + this.comment.id + " , by user ID " + this.comment.user_app_id + "&to=support@mail.example"));
             CommentAdapter.startActivitySafely(this.adapter.context, Intent.createChooser(i, "Send mail..."));
             // Returning true marks the menu click as handled.
             return true;

@@ -154,11 +154,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // Cleared first so the scroll listener may trigger another load.
         this.loading = false;
         // The bound is read again on every pass because the list shrinks as null rows are removed.
-        // Each removal is notified individually so RecyclerView can animate it.
+        // Each removal is notified individually so RecyclerView can animate it; the index stays
+        // on the row that moved up into the removed one's place.
         for (int i = 0; i < getItemCount(); i++) {
             if (this.items.get(i) == null) {
                 this.items.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.rallevik.hdshadersformcpe.ActivitySplash;
@@ -9,7 +10,8 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * After the consent form closes, logs any error and the consent status, then loads the form again.
+ * After the consent form closes, logs any error and the consent status (storing the answer that
+ * AdGate reads once consent is obtained), then loads the form again.
  */
 public final class ConsentDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
     public final Activity activity;
@@ -28,6 +30,7 @@ public final class ConsentDismissedListener implements ConsentForm.OnConsentForm
         }
         // Status 3 is ConsentStatus.OBTAINED in the User Messaging Platform SDK.
         if (ActivitySplash.consentInformation.getConsentStatus() == 3) {
+            PreferenceManager.getDefaultSharedPreferences(activitySplash).edit().putString("GDPR_Consent", "consentGiven").apply();
             Log.e("SPLASH_TAG", "Consent obtained");
         }
         Activity activity = this.activity;

@@ -47,9 +47,13 @@ public final class ConsentFlowHelper implements ConsentInformation.OnConsentInfo
 		Activity activity = (Activity) this.second;
 		ConsentInformation consentInformation = ActivityMain.consentInformation;
 		activityMain.getClass();
-		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activityMain).edit();
-		editor.putString("GDPR_Consent", "consentGiven");
-		editor.apply();
+		// The answer is stored now only where no choice is pending; else the form's dismissal stores it.
+		if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED
+				|| consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activityMain).edit();
+			editor.putString("GDPR_Consent", "consentGiven");
+			editor.apply();
+		}
 		UserMessagingPlatform.loadConsentForm(activity, new com.applovin.exoplayer2.a.y_2(3, activityMain, activity), new androidx.constraintlayout.core.state.f_2(12));
 	}
 }

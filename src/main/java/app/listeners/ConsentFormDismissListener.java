@@ -22,8 +22,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             Log.e("MAIN_TAG", "Consent form error: " + formError.getErrorCode() + " " + formError.getMessage());
         }
         if (ActivityMain.consentInformation.getConsentStatus() == 3) {
-            main.helper.getClass();
-            main.helper.getClass();
+            main.helper.defaultPreferences.edit().putString("GDPR_Consent", "consentGiven").apply();
             Log.e("MAIN_TAG", "Consent obtained");
         }
     }

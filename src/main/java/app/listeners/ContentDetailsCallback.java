@@ -77,7 +77,7 @@ public final class ContentDetailsCallback implements Callback, OnSuccessListener
 
     @Override // retrofit2.Callback
     public void onFailure(Call call, Throwable th) {
-        Log.e("onFailure", th.getMessage());
+        Log.e("onFailure", String.valueOf(th.getMessage()));
         // A cancelled call is logged but shows no error.
         if (call.isCanceled()) {
             return;

@@ -19,7 +19,7 @@ public final class DownloadProgressPoller implements Runnable {
 
 	@Override
 	public final void run() {
-		// Polls the download manager until the download succeeds, fails or an error occurs
+		// Polls the download manager until the download succeeds, fails, is gone or an error occurs
 		boolean downloading = true;
 		while (downloading) {
 			DownloadManager.Query query = new DownloadManager.Query();
@@ -65,6 +65,9 @@ public final class DownloadProgressPoller implements Runnable {
 						});
 						downloading = false;
 					}
+				} else {
+					// The download is gone (removed or cancelled): nothing is left to poll.
+					downloading = false;
 				}
 			} catch (Exception e) {
 				Log.e("DownloadError", "Exception during downloading", e);

@@ -72,11 +72,9 @@ public final class RegisterUploadTask implements Runnable {
          avatar.compress(format, 50, stream);
          byte[] bytes = stream.toByteArray();
 
-         try {
-            FileOutputStream output = new FileOutputStream(file);
+         try (FileOutputStream output = new FileOutputStream(file)) {
             output.write(bytes);
             output.flush();
-            output.close();
          } catch (IOException e) {
             e.printStackTrace();
          }

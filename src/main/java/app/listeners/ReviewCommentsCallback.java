@@ -32,7 +32,7 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
 
     @Override // retrofit2.Callback
     public final void onFailure(Call<ResponseCommentList> call, Throwable th) {
-        Log.e("onFailure", th.getMessage());
+        Log.e("onFailure", String.valueOf(th.getMessage()));
         // A cancelled call shows no error. Any other failure passes this page number to showError.
         if (!call.isCanceled()) {
             ActivityReview.showError(this.review, this.page);
@@ -72,7 +72,7 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
             if (activityReview.pageIndex > activityReview.commentAdapter.getItemCount()) {
                 CommentAdapter commentAdapter2 = activityReview.commentAdapter;
                 commentAdapter2.items.add(null);
-                commentAdapter2.notifyItemInserted(commentAdapter2.getItemCount());
+                commentAdapter2.notifyItemInserted(commentAdapter2.getItemCount() - 1);
             }
             activityReview.setLoading(false);
             // An empty page shows the "no reviews" message with the retry button hidden.

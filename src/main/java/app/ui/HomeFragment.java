@@ -173,11 +173,11 @@ public class HomeFragment extends Fragment {
             }
         }
         // Handler() binds to the looper of the calling thread, so this must run on a thread that
-        // has one, such as the main thread.
+        // has one, such as the main thread. A fragment left within the delay fetches nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchData(target);
+                if (isAdded()) fetchData(target);
             }
         }, 500);
     }

@@ -11,8 +11,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +38,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import server.BackendServer;
 
@@ -110,6 +116,15 @@ public class HomeFragmentTest {
         pullToRefresh(home.swipeRefresh);
         waitFor(() -> home.adapter.getItemCount() == 15);
         assertEquals("New Featured", news(home, 2).title);
+    }
+
+    @Test
+    public void leavingTheMainScreenWithinTheFetchDelayFetchesNothing() {
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).create().start();
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(home.homeCall);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -111,6 +112,7 @@ import app.listeners.UnlockClickListener;
 import v4.NetworkUtils;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -804,7 +806,8 @@ public class ActivityContentDetails extends PlayBillingHelper {
         if (i >= 24) {
             webView.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "utf-8", null);
         } else {
-            webView.loadData(content, "text/html; charset=UTF-8", null);
+            // loadData reads its data as a URL: base64 keeps a '#' in the content from ending it.
+            webView.loadData(Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
         }
 
         topTitle.setText(news.title);
@@ -954,6 +957,8 @@ public class ActivityContentDetails extends PlayBillingHelper {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left within the delay asks for nothing: onDestroy has cancelled already.
+                if (isFinishing() || isDestroyed()) return;
                 MyApplication application = MyApplication.getInstance();
                 long id = news.id;
                 HashSet viewedIds = application.viewedNewsIds;

@@ -65,8 +65,8 @@ public class ActivityLogin extends BaseActivity {
     }
 
     /**
-     * Picks the error text for a failed login. No network always wins. A null or empty message
-     * gives the generic failure text. DISABLED and NOT_FOUND match without regard to case.
+     * Picks the error text for a failed login. No network always wins. DISABLED and NOT_FOUND match
+     * without regard to case; any other message, null or empty gives the generic failure text.
      */
     public static void showLoginError(ActivityLogin activity, String message) {
         int msgResId = R.string.failed_text;
@@ -76,9 +76,6 @@ public class ActivityLogin extends BaseActivity {
                     msgResId = R.string.account_disabled;
                 } else if (message.equalsIgnoreCase("NOT_FOUND")) {
                     msgResId = R.string.invalid_email_password;
-                } else {
-                    // Any other non-empty message returns without showing a dialog.
-                    return;
                 }
             }
         } else {

@@ -103,10 +103,11 @@ public class ActivityMain extends PlayBillingHelper {
     public User user = new User();
     public AlertDialog shopDialog;
     public AdGate helper;
+    public ConnectivityReceiver connectivityReceiver;
 
     /**
      * Runs from onCreate and again on every onResume. Each call rebinds the click listeners and
-     * adds one more DrawerOpenListener to the drawer.
+     * the drawer's DrawerOpenListener.
      */
     public final void bindNavigationView() {
 
@@ -156,10 +157,11 @@ public class ActivityMain extends PlayBillingHelper {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(intent);
+                Log.e("ActivityMain", "Activity not found to handle the intent: " + e.getMessage());
             }
         });
-        drawerLayout.addDrawerListener(new DrawerOpenListener());
+        // Replaces the listener of the last call, so each resume keeps one.
+        drawerLayout.setDrawerListener(new DrawerOpenListener());
     }
 
     /**
@@ -257,12 +259,12 @@ public class ActivityMain extends PlayBillingHelper {
 
         // connectivity changes
         MyApplication application = MyApplication.getInstance();
-        // Registered on the application rather than the activity, so it outlives this screen.
-        // Every onCreate, including recreate(), registers another receiver.
-        ConnectivityReceiver receiver = new ConnectivityReceiver(application);
+        // Registered on the application, and unregistered in onDestroy, so that a recreate()
+        // keeps one receiver.
+        connectivityReceiver = new ConnectivityReceiver(application);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        application.registerReceiver(receiver, filter);
+        application.registerReceiver(connectivityReceiver, filter);
 
         // toolbar
         toolbar = findViewById(R.id.toolbar);
@@ -286,6 +288,8 @@ public class ActivityMain extends PlayBillingHelper {
         calendar.set(Calendar.HOUR_OF_DAY, 17);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
+        // Once 17:30 has passed today, the first reminder is tomorrow's.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 1);
 
         Intent intent = new Intent(getApplicationContext(), ShowNotification.class);
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -601,6 +605,7 @@ public class ActivityMain extends PlayBillingHelper {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().unregisterReceiver(connectivityReceiver);
         isForeground = false;
     }
 

@@ -120,6 +120,8 @@ public class ActivityReview extends BaseActivity {
 
         // fetch 20 comments per page after a short delay
         new Handler().postDelayed(() -> {
+            // A screen left within the delay asks for nothing: onDestroy has cancelled already.
+            if (isFinishing() || isDestroyed()) return;
             // Pages are requested 20 comments at a time. The callback receives the page number so
             // it can tell a first load from an append.
             commentListCall = api.getListComment(page, 20, news.id);

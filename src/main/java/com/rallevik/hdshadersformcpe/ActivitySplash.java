@@ -39,10 +39,13 @@ public class ActivitySplash extends BaseActivity {
                 .setTagForUnderAgeOfConsent(false)
                 .build();
         // Like the drawer's consent entry (ConsentFlowHelper), a successful update stores the
-        // answer that AdGate reads before any ad is shown.
+        // answer that AdGate reads where no choice is pending; else the form's dismissal does.
         consentInformation.requestConsentInfoUpdate(this, params,
                 () -> {
-                    PreferenceManager.getDefaultSharedPreferences(this).edit().putString("GDPR_Consent", "consentGiven").apply();
+                    int status = consentInformation.getConsentStatus();
+                    if (status == ConsentInformation.ConsentStatus.OBTAINED || status == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+                        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("GDPR_Consent", "consentGiven").apply();
+                    }
                     UserMessagingPlatform.loadConsentForm(this, new androidx.navigation.ui.d_2(this, this),
                             new androidx.constraintlayout.core.state.g_2(8));
                 },

@@ -189,6 +189,10 @@ public class AccountsTest {
         login.findViewById(R.id.btn_login).performClick();
         waitForDialog(login, R.string.account_disabled);
 
+        // a code the screen doesn't know gives the generic failure
+        ActivityLogin.showLoginError(login, "SERVER_ERROR");
+        waitForDialog(login, R.string.failed_text);
+
         type(login, R.id.et_email, "alex@mail.example");
         type(login, R.id.et_password, "secret1");
         login.findViewById(R.id.btn_login).performClick();
@@ -244,8 +248,16 @@ public class AccountsTest {
         intent.putExtra("key.EXTRA_OBJECT", api.getNewsDetails(1, 0).execute().body().news);
         ActivityController<ActivityReview> controller = Robolectric.buildActivity(ActivityReview.class, intent).setup();
         ActivityReview review = controller.get();
-        // 23 reviews: a page of 20 and the load-more row
+        int[] insertedEnd = new int[1];
+        review.commentAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                insertedEnd[0] = start + count;
+            }
+        });
+        // 23 reviews: a page of 20 and the load-more row, reported where it stands
         waitFor(() -> review.commentAdapter.getItemCount() == 21);
+        assertEquals(21, insertedEnd[0]);
         assertEquals("23", review.totalMessages.getText().toString());
         assertNull(review.commentAdapter.items.get(20));
 

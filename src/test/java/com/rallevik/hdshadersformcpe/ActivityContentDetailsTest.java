@@ -30,6 +30,8 @@ import com.rallevik.hdshadersformcpe.model.SearchBody;
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 
+import app.listeners.DownloadProgressPoller;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +203,17 @@ public class ActivityContentDetailsTest {
         assertEquals(context.getString(R.string.minecraft_not_installed), ShadowToast.getTextOfLatestToast());
         // A later visit finds the file and starts in the downloaded state.
         assertTrue(open(details.news).importButton.isEnabled());
+    }
+
+    @Test
+    public void aDownloadRemovedFromTheSystemListEndsItsProgressPolling() throws Exception {
+        ActivityContentDetails details = openUnlocked(items.get(3));
+        tapDownload(details);
+        details.downloadManager.remove(details.downloadId);
+        Thread poller = new Thread(new DownloadProgressPoller(details));
+        poller.start();
+        poller.join(5000);
+        assertFalse(poller.isAlive());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.rallevik.hdshadersformcpe.model.User;
 import com.rallevik.hdshadersformcpe.subscription.BillingUtils;
 
 import app.util.AdGate;
+import helpers.ConnectivityReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import app.ui.BookmarksFragment;
@@ -86,9 +88,14 @@ public class StartTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the splash until it closes. */
+    /** Runs the splash until it closes; no consent answer is stored before the form records one. */
     private static ActivitySplash runSplash() {
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        ActivityController<ActivitySplash> controller = Robolectric.buildActivity(ActivitySplash.class).create();
+        while (ActivitySplash.consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED) {
+            assertFalse(AdGate.shouldShowAd(controller.get()));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ActivitySplash splash = controller.start().postCreate(null).resume().visible().topActivityResumed(true).get();
         ProgressBar progress = splash.findViewById(R.id.progress_bar);
         waitFor(() -> progress.getProgress() > 0);
         waitFor(splash::isFinishing);
@@ -262,6 +269,10 @@ public class StartTest {
         assertFalse(app.appOpenAdManager.isShowing);
         assertFalse(loading.isShowing());
         assertTrue(app.appOpenAdManager.isAdAvailable());
+
+        // a recreated main screen leaves one connectivity receiver
+        main.recreate();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof ConnectivityReceiver).count());
     }
 
     @Test
@@ -279,13 +290,23 @@ public class StartTest {
 
     @Test
     public void theDailyReminderIsSetForHalfPastFiveAndNotifies() throws Exception {
-        ActivityMain main = openMain();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
+        // the app starts at about 20:00 local time: today's 17:30 has passed
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.floorMod(20 - utcHour + 12, 24) - 12)));
+        ActivityMain main;
+        ShadowAlarmManager.ScheduledAlarm alarm;
+        try {
+            main = openMain();
+            alarm = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(30, at.get(Calendar.MINUTE));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 
         // the alarm goes off: the manifest's receiver posts the reminder
