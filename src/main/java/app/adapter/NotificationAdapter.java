@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -76,10 +77,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 1) {
-            view = androidx.concurrent.futures.a_2.c(parent, R.layout.item_notification, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
             return new NotificationViewHolder(view);
         }
-        view = androidx.concurrent.futures.a_2.c(parent, R.layout.item_loading, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
         return new ProgressViewHolder(view);
     }
 

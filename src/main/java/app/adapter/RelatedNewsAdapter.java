@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -100,15 +101,15 @@ public final class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.
         // Any type other than 1 or 2 gets the load-more layout.
         switch (viewType) {
             case 2:
-                view = androidx.concurrent.futures.a_2.c(parent, R.layout.view_native_ad_news, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_native_ad_news, parent, false);
                 holder = new NativeAdViewHolder(view);
                 break;
             case 1:
-                view = androidx.concurrent.futures.a_2.c(parent, R.layout.item_related_alt, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_related_alt, parent, false);
                 holder = new NewsViewHolder(view);
                 break;
             default:
-                view = androidx.concurrent.futures.a_2.c(parent, R.layout.lsv_item_load_more, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_load_more, parent, false);
                 holder = new LoadingViewHolder(view);
                 break;
         }

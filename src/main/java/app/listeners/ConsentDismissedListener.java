@@ -35,7 +35,7 @@ public final class ConsentDismissedListener implements ConsentForm.OnConsentForm
         }
         Activity activity = this.activity;
         // The form is loaded again whether or not there was an error and whatever the status.
-        UserMessagingPlatform.loadConsentForm(activity, new androidx.navigation.ui.d_2(activitySplash, activity),
-                new androidx.constraintlayout.core.state.g_2(8));
+        UserMessagingPlatform.loadConsentForm(activity, new SplashConsentFormLoadListener(activitySplash, activity),
+                new SplashConsentFormFailureListener());
     }
 }

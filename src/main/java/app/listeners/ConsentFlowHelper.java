@@ -38,7 +38,7 @@ public final class ConsentFlowHelper implements ConsentInformation.OnConsentInfo
 		Context context = (Context) this.first;
 		Intent intent = (Intent) this.second;
 		Object marker = BroadcastProcessor.lock;
-		return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402 ? BroadcastProcessor.bindToService(context, intent).continueWith(new androidx.privacysandbox.ads.adservices.adselection.a_2(4), new androidx.constraintlayout.core.state.e_2(9)) : task;
+		return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402 ? BroadcastProcessor.bindToService(context, intent).continueWith(new DirectExecutor(), new BindResultContinuation()) : task;
 	}
 
 	@Override
@@ -54,6 +54,6 @@ public final class ConsentFlowHelper implements ConsentInformation.OnConsentInfo
 			editor.putString("GDPR_Consent", "consentGiven");
 			editor.apply();
 		}
-		UserMessagingPlatform.loadConsentForm(activity, new com.applovin.exoplayer2.a.y_2(3, activityMain, activity), new androidx.constraintlayout.core.state.f_2(12));
+		UserMessagingPlatform.loadConsentForm(activity, new ConsentFormLoadListener(activityMain, activity), new ConsentFormFailureListener());
 	}
 }

@@ -28,7 +28,7 @@ public final class RegisterUploadTask implements Runnable {
       int defaultCode = ActivityRegister.DEFAULT_VALUE;
       ActivityRegister activity = this.activity;
       HashMap<String, RequestBody> fields = new HashMap<>();
-      String value = android.support.v4.media.session.h_2.e(new StringBuilder(), activity.user.id, "");
+      String value = String.valueOf(activity.user.id);
       MediaType idType = MultipartBody.FORM;
       RequestBody body = RequestBody.create(idType, value);
       fields.put("", body);

@@ -16,6 +16,8 @@ import com.rallevik.hdshadersformcpe.data.MyApplication;
 
 import app.listeners.BaseActivity;
 import app.listeners.SplashCountDownTimer;
+import app.listeners.SplashConsentFormFailureListener;
+import app.listeners.SplashConsentFormLoadListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,8 +48,8 @@ public class ActivitySplash extends BaseActivity {
                     if (status == ConsentInformation.ConsentStatus.OBTAINED || status == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("GDPR_Consent", "consentGiven").apply();
                     }
-                    UserMessagingPlatform.loadConsentForm(this, new androidx.navigation.ui.d_2(this, this),
-                            new androidx.constraintlayout.core.state.g_2(8));
+                    UserMessagingPlatform.loadConsentForm(this, new SplashConsentFormLoadListener(this, this),
+                            new SplashConsentFormFailureListener());
                 },
                 formError -> Log.w("SPLASH_TAG", formError.getErrorCode() + ": " + formError.getMessage()));
 

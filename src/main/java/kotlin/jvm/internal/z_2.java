@@ -46,8 +46,7 @@ public final class z_2 {
      * Always throws; it never returns normally.
      */
     public static void b(Object ins, String expect) {
-        String message = androidx.concurrent.futures.a_2.f(ins == null ? "null" : ins.getClass().getName(),
-                " cannot be cast to ", expect);
+        String message = (ins == null ? "null" : ins.getClass().getName()) + " cannot be cast to " + expect;
         ClassCastException exception = new ClassCastException(message);
         Intrinsics.sanitizeStackTrace(exception, z_2.class.getName());
         throw exception;

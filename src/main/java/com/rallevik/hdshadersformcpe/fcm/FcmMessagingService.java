@@ -31,8 +31,8 @@ import app.dao.NewsDao;
 
 import app.util.AdGate;
 
-import k3.q_2;
-import k3.u_2;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.rallevik.hdshadersformcpe.model.Notification;
 
@@ -54,7 +54,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
      */
     public ImageLoadTask imageTask;
     /**
-     * Shared by every image load of this service instance; d resets it to 0 for each message.
+     * Shared by every image load of this service instance; onMessageReceived resets it to 0 for each message.
      */
     public int retryCount = 0;
 
@@ -63,7 +63,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         // Stores the token, marks it as needing registration and clears SUBSCRIBE_NOTIF; each edit
         // applies on its own.
         settings = new AdGate(this);
@@ -73,7 +73,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d(u_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         settings = new AdGate(this);
         AppDatabase database = AppDatabase.getDatabase(this);
         notificationDao = database.newsDao();
@@ -87,28 +87,28 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         Notification notification = null;
         try {
-            // An empty data map leaves notification null, so only remoteMessage.e can still
+            // An empty data map leaves notification null, so only remoteMessage.notification can still
             // produce one.
             if (remoteMessage.getData().size() > 0) {
                 Map data = remoteMessage.getData();
                 notification = new Gson().fromJson(new Gson().toJson(data), Notification.class);
             }
-            if (remoteMessage.e == null && q_2.l(remoteMessage.c)) {
-                remoteMessage.e = new u_2.a_2(new q_2(remoteMessage.c));
+            if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
+                remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(remoteMessage.bundle));
             }
-            // Title and content from remoteMessage.e overwrite any from the data map, and the type
+            // Title and content from remoteMessage.notification overwrite any from the data map, and the type
             // becomes NORMAL either way.
-            if (remoteMessage.e != null) {
-                if (remoteMessage.e == null && q_2.l(remoteMessage.c)) {
-                    remoteMessage.e = new u_2.a_2(new q_2(remoteMessage.c));
+            if (remoteMessage.notification != null) {
+                if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
+                    remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(remoteMessage.bundle));
                 }
-                u_2.a_2 messageBody = remoteMessage.e;
+                RemoteMessage.Notification messageBody = remoteMessage.notification;
                 if (notification == null) {
                     notification = new Notification();
                 }
 
-                notification.title = messageBody.a;
-                notification.content = messageBody.b;
+                notification.title = messageBody.title;
+                notification.content = messageBody.body;
                 notification.type = NotifType.NORMAL.name();
             }
             if (notification == null) {

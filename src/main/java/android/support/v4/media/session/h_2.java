@@ -8,8 +8,4 @@ public final class h_2 {
     public static String d(String first, String second, String third) {
         return first + second + third;
     }
-
-    public static String e(StringBuilder builder, long value, String suffix) {
-        return builder.append(value).append(suffix).toString();
-    }
 }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package app.listeners;
 
 import android.app.Activity;
 
@@ -6,19 +6,15 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.UserMessagingPlatform;
 import com.rallevik.hdshadersformcpe.ActivityMain;
 
-import app.listeners.ConsentFormDismissListener;
-
 /**
- * The app's merged lambda class (not an AppLovin class). Only kind 3 is created, by the main
- * screen's manage-consent entry: the loaded consent form is shown, and its dismissal is logged.
+ * The main screen's manage-consent entry: the loaded consent form is shown, and its dismissal is
+ * logged.
  */
-public final class y_2 implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
-    public final int kind;
+public final class ConsentFormLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final ActivityMain main;
     public final Activity activity;
 
-    public y_2(int kind, ActivityMain main, Activity activity) {
-        this.kind = kind;
+    public ConsentFormLoadListener(ActivityMain main, Activity activity) {
         this.main = main;
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package androidx.navigation.ui;
+package app.listeners;
 
 import android.app.Activity;
 
@@ -7,18 +7,15 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.rallevik.hdshadersformcpe.ActivitySplash;
 
-import app.listeners.ConsentDismissedListener;
-
 /**
- * The app's merged lambda class (not an AndroidX class): the splash's consent form, once loaded,
- * is shown only while consent is required. ConsentDismissedListener loads it again after each
- * dismissal, so the status check ends the loop.
+ * The splash's consent form, once loaded, is shown only while consent is required.
+ * ConsentDismissedListener loads it again after each dismissal, so the status check ends the loop.
  */
-public final class d_2 implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+public final class SplashConsentFormLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final ActivitySplash splash;
     public final Activity activity;
 
-    public d_2(ActivitySplash splash, Activity activity) {
+    public SplashConsentFormLoadListener(ActivitySplash splash, Activity activity) {
         this.splash = splash;
         this.activity = activity;
     }
