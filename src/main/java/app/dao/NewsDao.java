@@ -11,7 +11,7 @@ import java.util.List;
 import com.rallevik.hdshadersformcpe.model.News;
 import com.rallevik.hdshadersformcpe.model.Notification;
 
-import entity.News2;
+import entity.SavedNews;
 
 @Dao
 public interface NewsDao {
@@ -20,14 +20,14 @@ public interface NewsDao {
      * Newest saved news first.
      */
     @Query("SELECT * FROM news ORDER BY saved_date DESC LIMIT 20 OFFSET :offset")
-     List<News2> getSavedNews(int offset);
+     List<SavedNews> getSavedNews(int offset);
 
     /**
      * A page of saved news as the items the lists show.
      */
     default ArrayList<News> getNews(int offset) {
         ArrayList<News> page = new ArrayList<>();
-        for (News2 saved : getSavedNews(offset)) {
+        for (SavedNews saved : getSavedNews(offset)) {
             News news = new News();
             news.id = saved.id;
             news.title = saved.title;
@@ -63,7 +63,7 @@ public interface NewsDao {
      * Returns at most one row, or null when no news has this id.
      */
     @Query("SELECT * FROM news WHERE id = :id LIMIT 1")
-     News2 getNewsById(long id);
+     SavedNews getNewsById(long id);
 
     @Query("DELETE FROM notification WHERE id = :id")
      void deleteNotificationById(long id);
@@ -80,5 +80,5 @@ public interface NewsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
      void insertNotification(Notification notification);
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-     void insertNews(News2 news);
+     void insertNews(SavedNews news);
 }

@@ -5,10 +5,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rallevik.hdshadersformcpe.room.AppDatabase;
 
-import entity.News2;
+import entity.SavedNews;
 
 /**
- * Binds one News2 to the insert statement. Placeholders are numbered 1 to 13 in the column order
+ * Binds one SavedNews to the insert statement. Placeholders are numbered 1 to 13 in the column order
  * of the query.
  */
 public final class NewsInsertionAdapter extends EntityInsertionAdapter {
@@ -23,49 +23,49 @@ public final class NewsInsertionAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         // The id is a primitive and is always bound as a number, so each row replaces any stored
         // row with the same id.
-        statement.bindLong(1, ((News2)entity).id);
+        statement.bindLong(1, ((SavedNews)entity).id);
         // A null string is bound as SQL NULL rather than failing.
-        if (((News2)entity).title == null) {
+        if (((SavedNews)entity).title == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, ((News2)entity).title);
+            statement.bindString(2, ((SavedNews)entity).title);
         }
-        if (((News2)entity).content == null) {
+        if (((SavedNews)entity).content == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, ((News2)entity).content);
+            statement.bindString(3, ((SavedNews)entity).content);
         }
-        if (((News2)entity).image == null) {
+        if (((SavedNews)entity).image == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, ((News2)entity).image);
+            statement.bindString(4, ((SavedNews)entity).image);
         }
-        if (((News2)entity).url == null) {
+        if (((SavedNews)entity).url == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, ((News2)entity).url);
+            statement.bindString(5, ((SavedNews)entity).url);
         }
-        if (((News2)entity).type == null) {
+        if (((SavedNews)entity).type == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, ((News2)entity).type);
+            statement.bindString(6, ((SavedNews)entity).type);
         }
         // Counts, the featured flag and both dates are primitives and are always bound as numbers,
         // never NULL.
-        statement.bindLong(7, ((News2)entity).totalView);
-        statement.bindLong(8, ((News2)entity).totalComment);
-        statement.bindLong(9, ((News2)entity).featured);
-        statement.bindLong(10, ((News2)entity).date);
-        statement.bindLong(11, ((News2)entity).savedAt);
-        if (((News2)entity).tagsJson == null) {
+        statement.bindLong(7, ((SavedNews)entity).totalView);
+        statement.bindLong(8, ((SavedNews)entity).totalComment);
+        statement.bindLong(9, ((SavedNews)entity).featured);
+        statement.bindLong(10, ((SavedNews)entity).date);
+        statement.bindLong(11, ((SavedNews)entity).savedAt);
+        if (((SavedNews)entity).tagsJson == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, ((News2)entity).tagsJson);
+            statement.bindString(12, ((SavedNews)entity).tagsJson);
         }
-        if (((News2)entity).extraTagsJson == null) {
+        if (((SavedNews)entity).extraTagsJson == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, ((News2)entity).extraTagsJson);
+            statement.bindString(13, ((SavedNews)entity).extraTagsJson);
         }
     }
 }

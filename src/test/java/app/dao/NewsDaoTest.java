@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import entity.News2;
+import entity.SavedNews;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDaoTest {
@@ -23,7 +23,7 @@ public class NewsDaoTest {
     @Test
     public void bookmarksComeInPagesOfTwentyNewestSavedFirst() {
         for (long id = 1; id <= 25; id++) {
-            News2 news = new News2();
+            SavedNews news = new SavedNews();
             news.id = id;
             news.title = "item " + id;
             news.savedAt = 1000 + id;

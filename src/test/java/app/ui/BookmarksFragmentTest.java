@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import entity.News2;
+import entity.SavedNews;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksFragmentTest {
@@ -44,7 +44,7 @@ public class BookmarksFragmentTest {
     @Test
     public void showsSavedItemsInPagesAndOpensOneAsSaved() {
         for (long id = 1; id <= 25; id++) {
-            News2 news = new News2();
+            SavedNews news = new SavedNews();
             news.id = id;
             news.title = "Saved " + id;
             news.image = "news_1.png";

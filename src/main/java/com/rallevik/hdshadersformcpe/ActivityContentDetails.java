@@ -80,7 +80,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import app.util.AdGate;
 
 import entity.ExtraTagListTypeToken;
-import entity.News2;
+import entity.SavedNews;
 import entity.TagListTypeToken;
 
 import app.ads.AppUtils;
@@ -645,7 +645,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
 
         MenuItem item = menu.findItem(R.id.action_saved);
         relatedMenuItem = menu.findItem(R.id.action_search_related);
-        News2 saved = newsDao.getNewsById(news.id);
+        SavedNews saved = newsDao.getNewsById(news.id);
         isBookmarked = (saved != null);
         if (isBookmarked) {
             item.setIcon(R.drawable.ic_bookmark);
@@ -691,7 +691,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 message = getString(R.string.remove_from_saved);
             } else {
                 News news = ActivityContentDetails.this.news;
-                News2 bookmark = new News2();
+                SavedNews bookmark = new SavedNews();
                 bookmark.id = news.id;
                 bookmark.title = news.title;
                 bookmark.content = news.content;

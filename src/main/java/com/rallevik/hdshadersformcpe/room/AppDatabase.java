@@ -9,12 +9,12 @@ import androidx.room.RoomDatabase;
 import com.rallevik.hdshadersformcpe.model.Notification;
 
 import app.dao.NewsDao;
-import entity.News2;
+import entity.SavedNews;
 
 /**
  * Bookmarks and received notifications. The screens query it on the main thread.
  */
-@Database(entities = {News2.class, Notification.class}, version = 1, exportSchema = false)
+@Database(entities = {SavedNews.class, Notification.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
     private static Context instanceContext;

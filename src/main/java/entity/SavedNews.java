@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
  * A bookmarked item, stored in the table "news" with its tags as JSON.
  */
 @Entity(tableName = "news")
-public class News2 {
+public class SavedNews {
     @PrimaryKey
     public long id;
     public String title;
