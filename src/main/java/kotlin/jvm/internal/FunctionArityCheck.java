@@ -3,10 +3,10 @@ package kotlin.jvm.internal;
 import kotlin.Function;
 import kotlin.jvm.functions.*;
 
-public final class z_2 {
+public final class FunctionArityCheck {
 
     // Throws a ClassCastException unless a non-null object is a function taking the given number of arguments.
-    public static void a(int expectedArity, Object ins) {
+    public static void checkArity(int expectedArity, Object ins) {
         // A FunctionBase reports its own arity; any other function type outside this chain maps to -1,
         // which never equals a non-negative expected arity.
         if (ins != null && !(ins instanceof Function && (ins instanceof FunctionBase ? ((FunctionBase) ins).getArity()
@@ -36,8 +36,8 @@ public final class z_2 {
                 : -1) == expectedArity)) {
             // The message reads like the runtime's own cast failure, for example "Foo cannot be
             // cast to kotlin.jvm.functions.Function2".
-            b(ins, "kotlin.jvm.functions.Function" + expectedArity);
-            // b always throws, so this line is never reached and only ends the path.
+            throwCastException(ins, "kotlin.jvm.functions.Function" + expectedArity);
+            // throwCastException always throws, so this line is never reached and only ends the path.
             throw null;
         }
     }
@@ -45,10 +45,10 @@ public final class z_2 {
     /**
      * Always throws; it never returns normally.
      */
-    public static void b(Object ins, String expect) {
+    public static void throwCastException(Object ins, String expect) {
         String message = (ins == null ? "null" : ins.getClass().getName()) + " cannot be cast to " + expect;
         ClassCastException exception = new ClassCastException(message);
-        Intrinsics.sanitizeStackTrace(exception, z_2.class.getName());
+        Intrinsics.sanitizeStackTrace(exception, FunctionArityCheck.class.getName());
         throw exception;
     }
 
