@@ -2,6 +2,8 @@ package app.util;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+
 public final class ResolvedValue<T> implements Lazy<T>, Serializable {
    public final T value;
 
@@ -12,6 +14,14 @@ public final class ResolvedValue<T> implements Lazy<T>, Serializable {
    @Override
    public T getValue() {
       return this.value;
+   }
+
+   /**
+    * The value is resolved when this is made, so it is always initialized.
+    */
+   @Override
+   public boolean isInitialized() {
+      return true;
    }
 
    @Override
