@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's broadcast processor (not served here), reached only from
-// ConsentFlowHelper's branch that no job takes: binding to the messaging service when starting it
-// is refused. The stand-in has no service to bind to and answers -1 at once.
+// ConsentFlowHelper.then, which nothing in the app calls: binding to the messaging service when
+// starting it is refused. The stand-in has no service to bind to and answers -1 at once.
 package app.messaging;
 
 import android.content.Context;

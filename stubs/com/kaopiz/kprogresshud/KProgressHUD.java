@@ -1,5 +1,5 @@
 // Stand-in for the KProgressHUD library (not served here): a Dialog with a spinner, a label and a
-// details label. The code also named it com.kaopiz.kprogresshud.e_2; its callers use this class.
+// details label.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;

@@ -1,5 +1,5 @@
 // Stand-in for the expandable-layout library's ExpandableWeightLayout (not served here), with the
-// shrunk member names ActivityContentDetails uses: a RelativeLayout inside a LinearLayout that
+// short member names ActivityContentDetails uses: a RelativeLayout inside a LinearLayout that
 // opens and closes by animating its layout_weight. It starts closed; g is the open weight, taken
 // from the layout's own layout_weight. j tells that an animation runs, c is its duration and d its
 // interpolator.

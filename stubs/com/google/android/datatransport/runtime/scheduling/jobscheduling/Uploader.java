@@ -1,6 +1,6 @@
 // Stand-in for the data-transport runtime's Uploader (not served here), reached only from
-// ConsentFlowHelper's branch that no job takes: c is its shrunk step that records the counts of
-// dropped events.
+// ConsentFlowHelper.execute, which nothing in the app calls: c is its step that records the counts
+// of dropped events.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import java.util.HashMap;
