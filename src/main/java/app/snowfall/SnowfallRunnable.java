@@ -43,8 +43,8 @@ public final class SnowfallRunnable implements Runnable {
         this.snowfallView.postInvalidateOnAnimation();
     }
 
-    public SnowfallRunnable(SnowfallView snowfallView, ArrayList arrayList) {
+    public SnowfallRunnable(SnowfallView snowfallView, ArrayList flakes) {
         this.snowfallView = snowfallView;
-        this.flakes = arrayList;
+        this.flakes = flakes;
     }
 }

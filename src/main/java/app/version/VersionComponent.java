@@ -17,7 +17,7 @@ public final class VersionComponent implements ComponentFactory {
      * the LibraryVersion constructor throws.
      */
     public final Object create(ComponentContainer container) {
-        String str = versionProvider.getVersion((Context)container.get(Context.class));
-        return new LibraryVersion(this.libraryName, str);
+        String version = versionProvider.getVersion(container.get(Context.class));
+        return new LibraryVersion(this.libraryName, version);
     }
 }
