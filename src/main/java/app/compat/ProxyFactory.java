@@ -1,5 +1,7 @@
 package app.compat;
 
+import android.os.Build;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -23,7 +25,7 @@ public final class ProxyFactory {
    // Forwards each call to the method of the same name and signature on the target,
    // resolved through the target's own class loader.
    @RequiresApi(
-      api = 19
+      api = Build.VERSION_CODES.KITKAT
    )
    public static final class DelegatingHandler implements InvocationHandler {
       public final Object target;

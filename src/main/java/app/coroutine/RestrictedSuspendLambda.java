@@ -11,7 +11,7 @@ public abstract class RestrictedSuspendLambda extends SuspendLambda {
         // construction fails.
         if (completion != null) {
             if (completion.getContext() != EmptyCoroutineContext.INSTANCE)
-                throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+                throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
         }
     }
 
@@ -19,6 +19,6 @@ public abstract class RestrictedSuspendLambda extends SuspendLambda {
      * This is always the empty context, matching the check in the constructor.
      */
     public CoroutineContext getContext() {
-        return (CoroutineContext)EmptyCoroutineContext.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

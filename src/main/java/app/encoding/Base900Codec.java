@@ -131,7 +131,7 @@ public final class Base900Codec {
       char[] digits = new char[5];
       int index;
       if (count >= 6) {
-         for(index = 0; 0 + count - index >= 6; index += 6) {
+         for(index = 0; count - index >= 6; index += 6) {
             long value = 0L;
 
             for(int position = 0; position < 6; ++position) {
@@ -151,7 +151,7 @@ public final class Base900Codec {
          index = 0;
       }
 
-      for(; index < 0 + count; ++index) {
+      for(; index < count; ++index) {
          out.append((char)(bytes[index] & 255));
       }
 

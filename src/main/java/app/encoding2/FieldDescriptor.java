@@ -45,9 +45,8 @@ public final class FieldDescriptor {
         stringBuilder.append("name=");
         stringBuilder.append(this.name);
         stringBuilder.append(", properties=");
-        Map<Class<?>, Object> map = this.properties;
         // Only the property values are printed, not their class keys.
-        stringBuilder.append(map.values());
+        stringBuilder.append(this.properties.values());
         stringBuilder.append("}");
         return stringBuilder.toString();
     }
