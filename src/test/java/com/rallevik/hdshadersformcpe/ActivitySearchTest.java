@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class ActivitySearchTest {
     private static void query(ActivitySearch search, String text) {
         EditText field = search.findViewById(R.id.et_search);
         field.setText(text);
-        field.onEditorAction(3);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static String title(ActivitySearch search, int position) {

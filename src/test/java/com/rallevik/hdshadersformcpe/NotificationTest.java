@@ -63,15 +63,15 @@ public class NotificationTest {
     }
 
     private void store(long id, String type, Long objId, String link) {
-        Notification n = new Notification();
-        n.id = id;
-        n.title = "title " + id;
-        n.content = "content " + id;
-        n.type = type;
-        n.obj_id = objId;
-        n.link = link;
-        n.created_at = id;
-        dao.insertNotification(n);
+        Notification notification = new Notification();
+        notification.id = id;
+        notification.title = "title " + id;
+        notification.content = "content " + id;
+        notification.type = type;
+        notification.obj_id = objId;
+        notification.link = link;
+        notification.created_at = id;
+        dao.insertNotification(notification);
     }
 
     private ActivityNotification openList() {
