@@ -33,11 +33,11 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                 // Pages hold 30 rows: 60 rows gives page 2. Fewer than 30 rows gives 0, which
                 // falls to the else branch and hides the loading row.
                 int page = adapter.getItemCount() / 30;
-                ActivityNotification.a listener = (ActivityNotification.a) adapter.onLoadMoreListener;
-                ActivityNotification notification = listener.this$0;
+                ActivityNotification.LoadMoreListener listener = (ActivityNotification.LoadMoreListener) adapter.onLoadMoreListener;
+                ActivityNotification notification = listener.activity;
                 int itemCount = notification.adapter.getItemCount();
-                // More is requested only when val$a exceeds the rows already loaded.
-                if (listener.val$a > itemCount && page != 0) {
+                // More is requested only when storedCount exceeds the rows already loaded.
+                if (listener.storedCount > itemCount && page != 0) {
                     NotificationAdapter notificationAdapter = notification.adapter;
                     if (notificationAdapter.getItemCount() != 0) {
                         // a null entry is shown as the loading row

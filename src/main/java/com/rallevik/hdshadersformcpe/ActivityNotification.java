@@ -45,13 +45,13 @@ public class ActivityNotification extends BaseActivity {
      * The load-more listener of the list: the screen and the number of stored rows when the list
      * was loaded, which NotificationScrollListener compares with the rows shown.
      */
-    public static final class a implements NotificationAdapter.OnLoadMoreListener {
-        public final ActivityNotification this$0;
-        public final int val$a;
+    public static final class LoadMoreListener implements NotificationAdapter.OnLoadMoreListener {
+        public final ActivityNotification activity;
+        public final int storedCount;
 
-        public a(ActivityNotification activity, int count) {
-            this$0 = activity;
-            val$a = count;
+        public LoadMoreListener(ActivityNotification activity, int storedCount) {
+            this.activity = activity;
+            this.storedCount = storedCount;
         }
     }
 
@@ -90,7 +90,7 @@ public class ActivityNotification extends BaseActivity {
         updateEmptyState();
 
         int itemCount = notificationDao.countNotifications();
-        adapter.onLoadMoreListener = new a(this, itemCount);
+        adapter.onLoadMoreListener = new LoadMoreListener(this, itemCount);
     }
 
     @Override
