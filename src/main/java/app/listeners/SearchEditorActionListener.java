@@ -18,7 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             return false;
         }
         int defaultValue = ActivitySearch.defaultValue;
-        search.p();
+        search.startNewSearch();
         return true;
     }
 }

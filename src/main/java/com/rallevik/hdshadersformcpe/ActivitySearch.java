@@ -109,7 +109,7 @@ public class ActivitySearch extends PlayBillingHelper {
         searchLayout.post(new SearchRevealRunnable(this));
         // A topic chosen elsewhere (the home strip, the categories list) is searched at once.
         if (!filter.isDefault()) {
-            p();
+            startNewSearch();
         }
         MyApplication.getInstance().logScreenEvent(getClass());
     }
@@ -117,7 +117,7 @@ public class ActivitySearch extends PlayBillingHelper {
     /**
      * A new search: the query field's text, the list emptied, from page 1.
      */
-    public final void p() {
+    public final void startNewSearch() {
         query = searchField.getText().toString().trim();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchField.getWindowToken(), 0);
         if (searchCall != null) {
@@ -177,7 +177,7 @@ public class ActivitySearch extends PlayBillingHelper {
         searchLayout.clearAnimation();
         searchLayout.setVisibility(View.GONE);
         searchLayout.post(new SearchRevealRunnable(this));
-        p();
+        startNewSearch();
     }
 
     /**
