@@ -19,8 +19,8 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
     public final void onClick(View view) {
         this.notification.finish();
         // finish runs first, so the screen closes even when nothing is deleted. Nothing is removed
-        // when the screen was dismissed or has no position (-1).
-        if (this.notification.dismissed || this.notification.position == -1) {
+        // when the screen was opened from the system notification or has no position (-1).
+        if (this.notification.fromNotification || this.notification.position == -1) {
             return;
         }
         this.notification.notificationDao.deleteNotificationById(this.notification.target.id);

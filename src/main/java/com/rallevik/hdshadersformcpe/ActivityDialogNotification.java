@@ -31,7 +31,7 @@ public class ActivityDialogNotification extends BaseActivity {
     /**
      * Opened from the system notification: there is no row of the list to remove.
      */
-    public boolean dismissed;
+    public boolean fromNotification;
     public int position;
 
     @Override
@@ -39,7 +39,7 @@ public class ActivityDialogNotification extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_notification);
         target = (Notification) getIntent().getSerializableExtra("key.EXTRA_OBJECT");
-        dismissed = getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false);
+        fromNotification = getIntent().getBooleanExtra("key.EXTRA_FROM_NOTIF", false);
         position = getIntent().getIntExtra("key.EXTRA_FROM_POSITION", -1);
         notificationDao = AppDatabase.getDatabase(this).newsDao();
 
