@@ -23,7 +23,6 @@ public final class LoginTask implements Runnable {
 
     @Override
     public final void run() {
-        int defaultValue = ActivityLogin.defaultValue;
         API api = RestAdapter.createAPI();
         TreeMap suffixes = AppUtils.SUFFIXES;
 

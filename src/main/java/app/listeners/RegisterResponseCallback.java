@@ -27,7 +27,6 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
          ActivityRegister.showResultDialog(this.activity, (String)null);
       }
 
-      int defaultCode = ActivityRegister.DEFAULT_VALUE;
       this.activity.setLoading(false);
    }
 
@@ -49,7 +48,6 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
          ActivityRegister.showResultDialog(activity, result.code);
       }
 
-      int defaultCode = ActivityRegister.DEFAULT_VALUE;
       activity.setLoading(false);
    }
 }

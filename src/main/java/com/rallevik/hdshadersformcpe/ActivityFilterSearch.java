@@ -38,7 +38,6 @@ import app.ads.AppUtils;
  * SearchFilter is held in filter.
  */
 public class ActivityFilterSearch extends BaseActivity {
-    public static final int defaultValue = 0;
     public ActionBar actionBar;
     public RadioGroup topicGroupOne;
     public RadioGroup topicGroupTwo;

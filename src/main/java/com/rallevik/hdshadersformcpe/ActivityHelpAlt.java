@@ -23,7 +23,6 @@ import app.ads.AppUtils;
  */
 public class ActivityHelpAlt extends BaseActivity {
 
-    public static final int defaultValue = 0;
     public View previewButton;
 
     @Override

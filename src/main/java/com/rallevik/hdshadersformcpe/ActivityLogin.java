@@ -24,7 +24,6 @@ import app.ads.AppUtils;
 import v4.NetworkUtils;
 
 public class ActivityLogin extends BaseActivity {
-    public static final int defaultValue = 0;
     public View contentView;
     public ProgressBar progressBar;
     public Button loginButton;

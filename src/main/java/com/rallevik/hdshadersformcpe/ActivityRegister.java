@@ -52,11 +52,6 @@ import v4.NetworkUtils;
 
 public class ActivityRegister extends BaseActivity {
 
-    /**
-     * Set to 0 in the static block below and never changed.
-     */
-    public static final int DEFAULT_VALUE;
-
     public View contentView;
     public ImageView avatarView;
     public Button registerButton;
@@ -77,10 +72,6 @@ public class ActivityRegister extends BaseActivity {
     public User user = null;
     public String password = null;
     public Call<ResponseCode> registerCall = null;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * A null user opens the form in create mode. A non-null user opens it in edit mode, prefilled

@@ -34,8 +34,6 @@ import v4.NetworkUtils;
 
 public class ActivityReview extends BaseActivity {
 
-    public static final int DEFAULT_VALUE;
-
     public RecyclerView recyclerView;
     public TextView totalMessages;
     public EditText commentInput;
@@ -52,10 +50,6 @@ public class ActivityReview extends BaseActivity {
     public final API api = RestAdapter.createAPI();
     public int pageIndex = 0;
     public int errorCode = 0;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,6 @@ import v4.NetworkUtils;
  * edited in ActivityFilterSearch, which gets and returns it under "RESULT_DATA".
  */
 public class ActivitySearch extends PlayBillingHelper {
-    public static final int defaultValue = 0;
     public static final String EXTRA_FILTER = "key.EXTRA_FILTER";
     public static final String EXTRA_HINT = "key.EXTRA_HINT";
     public static final int REQUEST_FILTER = 500;
