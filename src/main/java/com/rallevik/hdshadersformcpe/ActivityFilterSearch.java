@@ -27,7 +27,6 @@ import app.listeners.FilterResultClickListener;
 import app.listeners.SortCheckedListener;
 
 import java.util.ArrayList;
-import java.util.TreeMap;
 
 import retrofit2.Call;
 
@@ -132,7 +131,6 @@ public class ActivityFilterSearch extends BaseActivity {
         sortGroupOne.setOnCheckedChangeListener(sortListener);
         sortGroupTwo.setOnCheckedChangeListener(sortListener);
         getWindow();
-        TreeMap suffixes = AppUtils.SUFFIXES;
         MyApplication.getInstance().logScreenEvent(this.getClass());
     }
 

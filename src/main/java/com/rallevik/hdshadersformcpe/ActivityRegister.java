@@ -44,7 +44,6 @@ import com.safedk.android.utils.Logger;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.util.TreeMap;
 
 import retrofit2.Call;
 
@@ -182,7 +181,6 @@ public class ActivityRegister extends BaseActivity {
             // earlier pick.
             selectedAvatar = bitmap;
             if (bitmap != null) {
-                TreeMap suffixes = AppUtils.SUFFIXES;
                 // show the picked avatar with a 300 ms transition, disk caching only when enabled in settings
                 try {
                     RequestManager requestManager = Glide.with(getApplicationContext());
