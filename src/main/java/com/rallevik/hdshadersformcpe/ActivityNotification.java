@@ -106,7 +106,7 @@ public class ActivityNotification extends BaseActivity {
         PreferenceManager.getDefaultSharedPreferences(this);
 
         // get action bar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         // White tint over the back arrow. SRC_ATOP recolours only the icon's own pixels and keeps
@@ -126,7 +126,7 @@ public class ActivityNotification extends BaseActivity {
         contentView = findViewById(android.R.id.content);
 
         // init recyclerview
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // init adapter

@@ -100,15 +100,15 @@ public class ActivityRegister extends BaseActivity {
         isEditing = (user != null);
 
         contentView = findViewById(android.R.id.content);
-        avatarView = (ImageView) findViewById(R.id.avatar);
-        registerButton = (Button) findViewById(R.id.btn_register);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        avatarView = findViewById(R.id.avatar);
+        registerButton = findViewById(R.id.btn_register);
+        progressBar = findViewById(R.id.progress_bar);
 
-        nameInput = (EditText) findViewById(R.id.et_name);
-        emailInput = (EditText) findViewById(R.id.et_email);
-        passwordInput = (EditText) findViewById(R.id.et_password);
-        termCheckBox = (CheckBox) findViewById(R.id.term_checkbox);
-        termText = (TextView) findViewById(R.id.term_text);
+        nameInput = findViewById(R.id.et_name);
+        emailInput = findViewById(R.id.et_email);
+        passwordInput = findViewById(R.id.et_password);
+        termCheckBox = findViewById(R.id.term_checkbox);
+        termText = findViewById(R.id.term_text);
 
         if (isEditing) {
             // INVISIBLE rather than GONE, so the hidden terms and login rows still take their

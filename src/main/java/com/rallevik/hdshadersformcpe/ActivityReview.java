@@ -58,11 +58,11 @@ public class ActivityReview extends BaseActivity {
 
         news = (News) getIntent().getSerializableExtra("key.EXTRA_OBJECT");
 
-        totalMessages = (TextView) findViewById(R.id.total_messages);
-        commentInput = (EditText) findViewById(R.id.et_comment);
+        totalMessages = findViewById(R.id.total_messages);
+        commentInput = findViewById(R.id.et_comment);
         addCommentButton = findViewById(R.id.btn_add_comment);
         progressBar = findViewById(R.id.progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Reverse layout puts position 0 at the bottom. A new comment inserted at 0 therefore
