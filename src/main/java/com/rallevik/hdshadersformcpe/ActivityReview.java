@@ -155,15 +155,15 @@ public class ActivityReview extends BaseActivity {
         activity.addCommentButton.setVisibility(View.VISIBLE);
         activity.commentInput.setEnabled(true);
         // Default message. It stays when the device is offline.
-        message = String.valueOf(activity.getString(R.string.no_internet_text));
+        message = activity.getString(R.string.no_internet_text);
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (result == null) {
-                message = String.valueOf(activity.getString(R.string.failed_text));
+                message = activity.getString(R.string.failed_text);
             } else {
                 if (result.code.equalsIgnoreCase("EXIST")) {
-                    message = String.valueOf(activity.getString(R.string.review_exist_warning));
+                    message = activity.getString(R.string.review_exist_warning);
                 } else if (result.code.equalsIgnoreCase("SUCCESS")) {
-                    message = String.valueOf(activity.getString(R.string.review_add_info));
+                    message = activity.getString(R.string.review_add_info);
                     activity.commentInput.setText("");
 
                     Comment comment = result.comment;
