@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -230,8 +231,8 @@ public class ActivityFilterSearch extends BaseActivity {
         topicListener = new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
-                // clearCheck() reports -1. There is no topic to store for it.
-                if (checkedId == -1) return;
+                // clearCheck() reports NO_ID. There is no topic to store for it.
+                if (checkedId == View.NO_ID) return;
                 // The two groups are independent RadioGroups. Unchecking the other one keeps a
                 // single topic selected across both.
                 clearOtherGroup(group.getId());
