@@ -73,8 +73,7 @@ public class ActivityIntro extends BaseActivity {
         }
 
         items = shopItems.toArray(new ShopItem[0]);
-        IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(this, items);
-        viewPager.setAdapter(introPagerAdapter);
+        viewPager.setAdapter(new IntroPagerAdapter(this, items));
         pagerDots.setupWithViewPager(viewPager, true);
 
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -44,9 +44,8 @@ public class ActivityLogin extends BaseActivity {
         loginButton = findViewById(R.id.btn_login);
         emailField = findViewById(R.id.et_email);
         passwordField = findViewById(R.id.et_password);
-        View passwordToggle = findViewById(R.id.show_pass);
 
-        passwordToggle.setOnClickListener(new PasswordVisibilityListener(this));
+        findViewById(R.id.show_pass).setOnClickListener(new PasswordVisibilityListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         findViewById(R.id.register).setOnClickListener(new LoginRegisterClickListener(this));
 

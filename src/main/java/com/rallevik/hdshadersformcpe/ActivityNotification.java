@@ -99,8 +99,7 @@ public class ActivityNotification extends BaseActivity {
         setContentView(R.layout.activity_notification);
         instance = this;
 
-        AppDatabase database = AppDatabase.getDatabase(this);
-        notificationDao = database.newsDao();
+        notificationDao = AppDatabase.getDatabase(this).newsDao();
 
         getSharedPreferences("MAIN_PREF", MODE_PRIVATE);
         PreferenceManager.getDefaultSharedPreferences(this);
