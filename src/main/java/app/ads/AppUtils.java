@@ -103,7 +103,7 @@ public final class AppUtils {
             Toast.makeText(context,"Cannot open url",Toast.LENGTH_LONG).show();
             return;
         }
-        startActivityLogged(context, ActivityWebView.openPage(context, url, false));
+        startActivityLogged(context, ActivityWebView.createIntent(context, url, false));
     }
     /**
      * SETTINGS_THEME: 0 (the default) is light, 1 is dark, 2 follows the time of day. Any other

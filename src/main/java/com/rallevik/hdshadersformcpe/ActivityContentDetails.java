@@ -784,7 +784,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
     public final void loadSavedContent() {
 
         ((TextView) findViewById(R.id.title)).setText(news.title);
-        ActivityWebView.openPage(this, news.url, false);
+        ActivityWebView.createIntent(this, news.url, false);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

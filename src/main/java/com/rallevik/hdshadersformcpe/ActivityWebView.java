@@ -27,7 +27,7 @@ public class ActivityWebView extends BaseActivity {
     /**
      * The intent that opens url here. Every caller passes false for fromNotification.
      */
-    public static Intent openPage(Context context, String url, boolean fromNotification) {
+    public static Intent createIntent(Context context, String url, boolean fromNotification) {
         Intent intent = new Intent(context, ActivityWebView.class);
         intent.putExtra(EXTRA_URL, url);
         return intent;
