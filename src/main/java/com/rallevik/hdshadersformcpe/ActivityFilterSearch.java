@@ -131,7 +131,6 @@ public class ActivityFilterSearch extends BaseActivity {
         sortListener = new SortCheckedListener(this);
         sortGroupOne.setOnCheckedChangeListener(sortListener);
         sortGroupTwo.setOnCheckedChangeListener(sortListener);
-        getWindow();
         MyApplication.getInstance().logScreenEvent(this.getClass());
     }
 

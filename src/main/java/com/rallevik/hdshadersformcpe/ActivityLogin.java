@@ -50,7 +50,6 @@ public class ActivityLogin extends BaseActivity {
         findViewById(R.id.register).setOnClickListener(new LoginRegisterClickListener(this));
 
         AppUtils.setupStatusBar(this);
-        getWindow();
         MyApplication.getInstance().logScreenEvent(this.getClass());
     }
 

@@ -137,7 +137,6 @@ public class ActivityNotification extends BaseActivity {
         // dereferences and notifies it.
         reloadNotifications();
 
-        getWindow();
         MyApplication.getInstance().logScreenEvent(getClass());
     }
 

@@ -140,7 +140,6 @@ public class ActivityRegister extends BaseActivity {
 
         AppUtils.setupStatusBar(this);
 
-        getWindow();
         MyApplication.getInstance().logScreenEvent(getClass());
     }
 

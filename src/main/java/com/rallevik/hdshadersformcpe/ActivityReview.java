@@ -88,7 +88,6 @@ public class ActivityReview extends BaseActivity {
 
         loadComments(1);
 
-        getWindow();
         MyApplication.getInstance().logScreenEvent(getClass());
     }
 
