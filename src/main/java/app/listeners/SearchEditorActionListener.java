@@ -17,8 +17,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId != 3) {
             return false;
         }
-        int defaultValue = ActivitySearch.defaultValue;
-        search.p();
+        search.startNewSearch();
         return true;
     }
 }

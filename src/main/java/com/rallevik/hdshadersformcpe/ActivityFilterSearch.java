@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -27,7 +28,6 @@ import app.listeners.FilterResultClickListener;
 import app.listeners.SortCheckedListener;
 
 import java.util.ArrayList;
-import java.util.TreeMap;
 
 import retrofit2.Call;
 
@@ -38,7 +38,6 @@ import app.ads.AppUtils;
  * SearchFilter is held in filter.
  */
 public class ActivityFilterSearch extends BaseActivity {
-    public static final int defaultValue = 0;
     public ActionBar actionBar;
     public RadioGroup topicGroupOne;
     public RadioGroup topicGroupTwo;
@@ -132,8 +131,6 @@ public class ActivityFilterSearch extends BaseActivity {
         sortListener = new SortCheckedListener(this);
         sortGroupOne.setOnCheckedChangeListener(sortListener);
         sortGroupTwo.setOnCheckedChangeListener(sortListener);
-        getWindow();
-        TreeMap suffixes = AppUtils.SUFFIXES;
         MyApplication.getInstance().logScreenEvent(this.getClass());
     }
 
@@ -233,8 +230,8 @@ public class ActivityFilterSearch extends BaseActivity {
         topicListener = new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
-                // clearCheck() reports -1. There is no topic to store for it.
-                if (checkedId == -1) return;
+                // clearCheck() reports NO_ID. There is no topic to store for it.
+                if (checkedId == View.NO_ID) return;
                 // The two groups are independent RadioGroups. Unchecking the other one keeps a
                 // single topic selected across both.
                 clearOtherGroup(group.getId());

@@ -24,7 +24,6 @@ import app.ads.AppUtils;
 import v4.NetworkUtils;
 
 public class ActivityLogin extends BaseActivity {
-    public static final int defaultValue = 0;
     public View contentView;
     public ProgressBar progressBar;
     public Button loginButton;
@@ -45,14 +44,12 @@ public class ActivityLogin extends BaseActivity {
         loginButton = findViewById(R.id.btn_login);
         emailField = findViewById(R.id.et_email);
         passwordField = findViewById(R.id.et_password);
-        View passwordToggle = findViewById(R.id.show_pass);
 
-        passwordToggle.setOnClickListener(new PasswordVisibilityListener(this));
+        findViewById(R.id.show_pass).setOnClickListener(new PasswordVisibilityListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         findViewById(R.id.register).setOnClickListener(new LoginRegisterClickListener(this));
 
         AppUtils.setupStatusBar(this);
-        getWindow();
         MyApplication.getInstance().logScreenEvent(this.getClass());
     }
 

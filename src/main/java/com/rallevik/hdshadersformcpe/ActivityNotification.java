@@ -45,13 +45,13 @@ public class ActivityNotification extends BaseActivity {
      * The load-more listener of the list: the screen and the number of stored rows when the list
      * was loaded, which NotificationScrollListener compares with the rows shown.
      */
-    public static final class a implements NotificationAdapter.OnLoadMoreListener {
-        public final ActivityNotification this$0;
-        public final int val$a;
+    public static final class LoadMoreListener implements NotificationAdapter.OnLoadMoreListener {
+        public final ActivityNotification activity;
+        public final int storedCount;
 
-        public a(ActivityNotification activity, int count) {
-            this$0 = activity;
-            val$a = count;
+        public LoadMoreListener(ActivityNotification activity, int storedCount) {
+            this.activity = activity;
+            this.storedCount = storedCount;
         }
     }
 
@@ -90,7 +90,7 @@ public class ActivityNotification extends BaseActivity {
         updateEmptyState();
 
         int itemCount = notificationDao.countNotifications();
-        adapter.onLoadMoreListener = new a(this, itemCount);
+        adapter.onLoadMoreListener = new LoadMoreListener(this, itemCount);
     }
 
     @Override
@@ -99,14 +99,13 @@ public class ActivityNotification extends BaseActivity {
         setContentView(R.layout.activity_notification);
         instance = this;
 
-        AppDatabase database = AppDatabase.getDatabase(this);
-        notificationDao = database.newsDao();
+        notificationDao = AppDatabase.getDatabase(this).newsDao();
 
         getSharedPreferences("MAIN_PREF", MODE_PRIVATE);
         PreferenceManager.getDefaultSharedPreferences(this);
 
         // get action bar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         // White tint over the back arrow. SRC_ATOP recolours only the icon's own pixels and keeps
@@ -126,7 +125,7 @@ public class ActivityNotification extends BaseActivity {
         contentView = findViewById(android.R.id.content);
 
         // init recyclerview
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // init adapter
@@ -138,7 +137,6 @@ public class ActivityNotification extends BaseActivity {
         // dereferences and notifies it.
         reloadNotifications();
 
-        getWindow();
         MyApplication.getInstance().logScreenEvent(getClass());
     }
 

@@ -44,18 +44,12 @@ import com.safedk.android.utils.Logger;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.util.TreeMap;
 
 import retrofit2.Call;
 
 import v4.NetworkUtils;
 
 public class ActivityRegister extends BaseActivity {
-
-    /**
-     * Set to 0 in the static block below and never changed.
-     */
-    public static final int DEFAULT_VALUE;
 
     public View contentView;
     public ImageView avatarView;
@@ -77,10 +71,6 @@ public class ActivityRegister extends BaseActivity {
     public User user = null;
     public String password = null;
     public Call<ResponseCode> registerCall = null;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * A null user opens the form in create mode. A non-null user opens it in edit mode, prefilled
@@ -110,15 +100,15 @@ public class ActivityRegister extends BaseActivity {
         isEditing = (user != null);
 
         contentView = findViewById(android.R.id.content);
-        avatarView = (ImageView) findViewById(R.id.avatar);
-        registerButton = (Button) findViewById(R.id.btn_register);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        avatarView = findViewById(R.id.avatar);
+        registerButton = findViewById(R.id.btn_register);
+        progressBar = findViewById(R.id.progress_bar);
 
-        nameInput = (EditText) findViewById(R.id.et_name);
-        emailInput = (EditText) findViewById(R.id.et_email);
-        passwordInput = (EditText) findViewById(R.id.et_password);
-        termCheckBox = (CheckBox) findViewById(R.id.term_checkbox);
-        termText = (TextView) findViewById(R.id.term_text);
+        nameInput = findViewById(R.id.et_name);
+        emailInput = findViewById(R.id.et_email);
+        passwordInput = findViewById(R.id.et_password);
+        termCheckBox = findViewById(R.id.term_checkbox);
+        termText = findViewById(R.id.term_text);
 
         if (isEditing) {
             // INVISIBLE rather than GONE, so the hidden terms and login rows still take their
@@ -150,7 +140,6 @@ public class ActivityRegister extends BaseActivity {
 
         AppUtils.setupStatusBar(this);
 
-        getWindow();
         MyApplication.getInstance().logScreenEvent(getClass());
     }
 
@@ -191,7 +180,6 @@ public class ActivityRegister extends BaseActivity {
             // earlier pick.
             selectedAvatar = bitmap;
             if (bitmap != null) {
-                TreeMap suffixes = AppUtils.SUFFIXES;
                 // show the picked avatar with a 300 ms transition, disk caching only when enabled in settings
                 try {
                     RequestManager requestManager = Glide.with(getApplicationContext());

@@ -34,8 +34,6 @@ import v4.NetworkUtils;
 
 public class ActivityReview extends BaseActivity {
 
-    public static final int DEFAULT_VALUE;
-
     public RecyclerView recyclerView;
     public TextView totalMessages;
     public EditText commentInput;
@@ -53,10 +51,6 @@ public class ActivityReview extends BaseActivity {
     public int pageIndex = 0;
     public int errorCode = 0;
 
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,11 +58,11 @@ public class ActivityReview extends BaseActivity {
 
         news = (News) getIntent().getSerializableExtra("key.EXTRA_OBJECT");
 
-        totalMessages = (TextView) findViewById(R.id.total_messages);
-        commentInput = (EditText) findViewById(R.id.et_comment);
+        totalMessages = findViewById(R.id.total_messages);
+        commentInput = findViewById(R.id.et_comment);
         addCommentButton = findViewById(R.id.btn_add_comment);
         progressBar = findViewById(R.id.progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Reverse layout puts position 0 at the bottom. A new comment inserted at 0 therefore
@@ -94,7 +88,6 @@ public class ActivityReview extends BaseActivity {
 
         loadComments(1);
 
-        getWindow();
         MyApplication.getInstance().logScreenEvent(getClass());
     }
 
@@ -161,15 +154,15 @@ public class ActivityReview extends BaseActivity {
         activity.addCommentButton.setVisibility(View.VISIBLE);
         activity.commentInput.setEnabled(true);
         // Default message. It stays when the device is offline.
-        message = String.valueOf(activity.getString(R.string.no_internet_text));
+        message = activity.getString(R.string.no_internet_text);
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (result == null) {
-                message = String.valueOf(activity.getString(R.string.failed_text));
+                message = activity.getString(R.string.failed_text);
             } else {
                 if (result.code.equalsIgnoreCase("EXIST")) {
-                    message = String.valueOf(activity.getString(R.string.review_exist_warning));
+                    message = activity.getString(R.string.review_exist_warning);
                 } else if (result.code.equalsIgnoreCase("SUCCESS")) {
-                    message = String.valueOf(activity.getString(R.string.review_add_info));
+                    message = activity.getString(R.string.review_add_info);
                     activity.commentInput.setText("");
 
                     Comment comment = result.comment;

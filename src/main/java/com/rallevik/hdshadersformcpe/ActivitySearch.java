@@ -41,7 +41,6 @@ import v4.NetworkUtils;
  * edited in ActivityFilterSearch, which gets and returns it under "RESULT_DATA".
  */
 public class ActivitySearch extends PlayBillingHelper {
-    public static final int defaultValue = 0;
     public static final String EXTRA_FILTER = "key.EXTRA_FILTER";
     public static final String EXTRA_HINT = "key.EXTRA_HINT";
     public static final int REQUEST_FILTER = 500;
@@ -109,7 +108,7 @@ public class ActivitySearch extends PlayBillingHelper {
         searchLayout.post(new SearchRevealRunnable(this));
         // A topic chosen elsewhere (the home strip, the categories list) is searched at once.
         if (!filter.isDefault()) {
-            p();
+            startNewSearch();
         }
         MyApplication.getInstance().logScreenEvent(getClass());
     }
@@ -117,7 +116,7 @@ public class ActivitySearch extends PlayBillingHelper {
     /**
      * A new search: the query field's text, the list emptied, from page 1.
      */
-    public final void p() {
+    public final void startNewSearch() {
         query = searchField.getText().toString().trim();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchField.getWindowToken(), 0);
         if (searchCall != null) {
@@ -177,7 +176,7 @@ public class ActivitySearch extends PlayBillingHelper {
         searchLayout.clearAnimation();
         searchLayout.setVisibility(View.GONE);
         searchLayout.post(new SearchRevealRunnable(this));
-        p();
+        startNewSearch();
     }
 
     /**
