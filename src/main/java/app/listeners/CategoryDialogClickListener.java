@@ -23,7 +23,6 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int defaultValue = ActivityFilterSearch.defaultValue;
       ActivityFilterSearch activity = this.activity;
       Dialog dialog = new Dialog(activity);
       dialog.setContentView(R.layout.dialog_category_pick);

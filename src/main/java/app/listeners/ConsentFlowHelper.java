@@ -37,7 +37,6 @@ public final class ConsentFlowHelper implements ConsentInformation.OnConsentInfo
 	public final Object then(Task task) {
 		Context context = (Context) this.first;
 		Intent intent = (Intent) this.second;
-		Object marker = BroadcastProcessor.lock;
 		return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402 ? BroadcastProcessor.bindToService(context, intent).continueWith(new DirectExecutor(), new BindResultContinuation()) : task;
 	}
 

@@ -16,7 +16,6 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        ConsentInformation consentInformation = ActivityMain.consentInformation;
         main.getClass();
         if (formError != null) {
             Log.e("MAIN_TAG", "Consent form error: " + formError.getErrorCode() + " " + formError.getMessage());

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 
@@ -14,7 +13,6 @@ public final class ContentDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RelativeLayout addonLayout = ActivityContentDetails.addonLayout;
         details.loadNewsDetails();
     }
 }

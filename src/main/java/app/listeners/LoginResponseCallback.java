@@ -28,7 +28,6 @@ public final class LoginResponseCallback implements Callback<ResponseCode> {
             ActivityLogin.showLoginError(login, null);
         } else if (result.code.equalsIgnoreCase("SUCCESS")) {
             User user = result.user;
-            int defaultValue = ActivityLogin.defaultValue;
             login.getClass();
             MyApplication.getInstance().saveUser(user);
             String msg = login.getString(R.string.login_success_info);
@@ -50,7 +49,6 @@ public final class LoginResponseCallback implements Callback<ResponseCode> {
         if (!call.isCanceled()) {
             ActivityLogin.showLoginError(login, null);
         }
-        int defaultValue = ActivityLogin.defaultValue;
         login.showProgress(false);
     }
 }

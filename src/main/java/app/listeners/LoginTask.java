@@ -8,8 +8,6 @@ import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 
 import app.ads.AppUtils;
 
-import java.util.TreeMap;
-
 public final class LoginTask implements Runnable {
     public final ActivityLogin login;
     public final String username;
@@ -23,9 +21,7 @@ public final class LoginTask implements Runnable {
 
     @Override
     public final void run() {
-        int defaultValue = ActivityLogin.defaultValue;
         API api = RestAdapter.createAPI();
-        TreeMap suffixes = AppUtils.SUFFIXES;
 
         // The password is Base64-encoded three times before it is sent
         String hashedPassword = password;

@@ -3,7 +3,6 @@ package app.listeners;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.RelativeLayout;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 import com.rallevik.hdshadersformcpe.ActivitySearch;
@@ -23,7 +22,6 @@ public final class NewsItemClickListener implements NewsAdapter.SavedNewsClickLi
 
     @Override
     public final void openNews(News news) {
-		RelativeLayout addonLayout = ActivityContentDetails.addonLayout;
 		Intent intent = new Intent(search, ActivityContentDetails.class);
 		intent.putExtra("key.EXTRA_OBJECT", news);
 		search.getSharedPreferences("MAIN_PREF", 0);

@@ -26,8 +26,6 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
       if (!call.isCanceled()) {
          ActivityRegister.showResultDialog(this.activity, (String)null);
       }
-
-      int defaultCode = ActivityRegister.DEFAULT_VALUE;
       this.activity.setLoading(false);
    }
 
@@ -48,8 +46,6 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
       } else {
          ActivityRegister.showResultDialog(activity, result.code);
       }
-
-      int defaultCode = ActivityRegister.DEFAULT_VALUE;
       activity.setLoading(false);
    }
 }

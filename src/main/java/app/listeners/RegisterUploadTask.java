@@ -25,7 +25,6 @@ public final class RegisterUploadTask implements Runnable {
 
    @Override
    public final void run() {
-      int defaultCode = ActivityRegister.DEFAULT_VALUE;
       ActivityRegister activity = this.activity;
       HashMap<String, RequestBody> fields = new HashMap<>();
       String value = String.valueOf(activity.user.id);

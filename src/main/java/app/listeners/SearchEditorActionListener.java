@@ -17,7 +17,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId != 3) {
             return false;
         }
-        int defaultValue = ActivitySearch.defaultValue;
         search.p();
         return true;
     }

@@ -27,7 +27,7 @@ public final class SortCheckedListener implements RadioGroup.OnCheckedChangeList
          other = activity.sortGroupTwo;
          other.setOnCheckedChangeListener(activity.sortListener);
       } else if (groupId != R.id.rg_sort_2) {
-         int defaultValue = ActivityFilterSearch.defaultValue;
+         // any other group: neither sort group is cleared
       } else {
          other = activity.sortGroupOne;
          other.setOnCheckedChangeListener(null);
