@@ -16,7 +16,7 @@ public final class ClearImageCacheDialogListener implements DialogInterface.OnCl
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The application context is used so the background thread holds no reference to the
         // activity.
         Context applicationContext = this.settings.getApplicationContext();

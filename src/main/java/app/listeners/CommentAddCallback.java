@@ -20,8 +20,8 @@ public final class CommentAddCallback implements Callback<ResponseCommentAdd> {
     }
 
     @Override // retrofit2.Callback
-    public final void onFailure(Call<ResponseCommentAdd> call, Throwable th) {
-        Log.e("onFailure", String.valueOf(th.getMessage()));
+    public final void onFailure(Call<ResponseCommentAdd> call, Throwable error) {
+        Log.e("onFailure", String.valueOf(error.getMessage()));
         // Cancelled calls are ignored. Other failures pass null, the same value an empty response
         // body gives.
         if (!call.isCanceled()) {

@@ -14,7 +14,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is closed first. Every stored notification is then deleted, and the list is
         // reloaded so the screen matches the empty store.
         dialogInterface.dismiss();

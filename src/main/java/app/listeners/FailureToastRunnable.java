@@ -6,16 +6,16 @@ import com.rallevik.hdshadersformcpe.R;
 import com.rallevik.hdshadersformcpe.TopicLoadHandler;
 
 public final class FailureToastRunnable implements Runnable {
-   public final TopicLoadHandler task;
+   public final TopicLoadHandler handler;
 
-   public FailureToastRunnable(TopicLoadHandler task) {
-      this.task = task;
+   public FailureToastRunnable(TopicLoadHandler handler) {
+      this.handler = handler;
    }
 
    @Override
    public final void run() {
-      TopicLoadHandler task = this.task;
-      Toast.makeText(task.activity, R.string.failed_text, 1).show();
-      task.dialog.dismiss();
+      TopicLoadHandler handler = this.handler;
+      Toast.makeText(handler.activity, R.string.failed_text, 1).show();
+      handler.dialog.dismiss();
    }
 }

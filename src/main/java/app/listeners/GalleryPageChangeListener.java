@@ -13,23 +13,23 @@ public final class GalleryPageChangeListener implements ViewPager.OnPageChangeLi
     public final int pageCount;
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public GalleryPageChangeListener(ActivityGallery activityGallery, int i) {
+    public GalleryPageChangeListener(ActivityGallery activityGallery, int pageCount) {
         this.gallery = activityGallery;
-        this.pageCount = i;
+        this.pageCount = pageCount;
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         ActivityGallery activityGallery = this.gallery;
-        // ViewPager positions start at zero, so i + 1 is shown. On the third of 10 pages, the
+        // ViewPager positions start at zero, so position + 1 is shown. On the third of 10 pages, the
         // string is formatted with 3 and 10.
-        activityGallery.pageCounter.setText(String.format(activityGallery.getString(R.string.no_results), Integer.valueOf(i + 1), Integer.valueOf(this.pageCount)));
+        activityGallery.pageCounter.setText(String.format(activityGallery.getString(R.string.no_results), position + 1, this.pageCount));
     }
 }

@@ -22,29 +22,29 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ActivityLogin activityLogin = this.login;
-        String trim = activityLogin.emailField.getText().toString().trim();
+        String email = activityLogin.emailField.getText().toString().trim();
         // The password is trimmed too, so leading and trailing spaces are never part of the login.
-        String trim2 = activityLogin.passwordField.getText().toString().trim();
+        String password = activityLogin.passwordField.getText().toString().trim();
         View anchor;
-        int i;
-        if (trim.trim().equals("")) {
+        int messageId;
+        if (email.trim().equals("")) {
             anchor = activityLogin.contentView;
-            i = R.string.login_email_warning;
+            messageId = R.string.login_email_warning;
         } else {
-            if (!Patterns.EMAIL_ADDRESS.matcher(trim).matches()) {
+            if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 anchor = activityLogin.contentView;
-                i = R.string.login_email_invalid;
-            } else if (trim2.trim().equals("")) {
+                messageId = R.string.login_email_invalid;
+            } else if (password.trim().equals("")) {
                 anchor = activityLogin.contentView;
-                i = R.string.login_password_warning;
+                messageId = R.string.login_password_warning;
             } else {
                 // The progress indicator is shown before the delayed LoginTask runs.
                 activityLogin.showProgress(true);
-                new Handler().postDelayed(new LoginTask(activityLogin, trim, trim2), 1000L);
+                new Handler().postDelayed(new LoginTask(activityLogin, email, password), 1000L);
                 return;
             }
         }
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(anchor, i, -1).show();
+        Snackbar.make(anchor, messageId, -1).show();
     }
 }

@@ -24,14 +24,13 @@ public final class LoginTask implements Runnable {
         API api = RestAdapter.createAPI();
 
         // The password is Base64-encoded three times before it is sent
-        String hashedPassword = password;
+        String encodedPassword = password;
         for (int i = 0; i < 3; i++) {
-            String encoded = new String(Base64.encode(hashedPassword.getBytes(), Base64.NO_WRAP));
-            hashedPassword = encoded;
+            encodedPassword = new String(Base64.encode(encodedPassword.getBytes(), Base64.NO_WRAP));
         }
 
         String deviceId = AppUtils.getDeviceSerial(login);
-        login.loginCall = api.login(username, hashedPassword, deviceId);
+        login.loginCall = api.login(username, encodedPassword, deviceId);
         login.loginCall.enqueue(new LoginResponseCallback(login));
     }
 }

@@ -13,7 +13,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MyApplication application = MyApplication.getInstance();
         // Both the stored user and the in-memory one are cleared, then onResume is re-run with no
         // user set.

@@ -26,15 +26,15 @@ public final class ReportEmailClickListener implements View.OnClickListener {
     public final String oneSignalUuid;
     public final String userId;
 
-    public ReportEmailClickListener(ActivitySettings activitySettings, CheckBox checkBox, View view, AlertDialog alertDialog, EditText editText, String str, EditText editText2, String str2) {
+    public ReportEmailClickListener(ActivitySettings activitySettings, CheckBox checkBox, View view, AlertDialog alertDialog, EditText emailField, String userId, EditText nameField, String oneSignalUuid) {
         this.settings = activitySettings;
         this.checkBox = checkBox;
         this.view = view;
         this.dialog = alertDialog;
-        this.emailField = editText;
-        this.userId = str;
-        this.nameField = editText2;
-        this.oneSignalUuid = str2;
+        this.emailField = emailField;
+        this.userId = userId;
+        this.nameField = nameField;
+        this.oneSignalUuid = oneSignalUuid;
     }
 
     @Override // android.view.View.OnClickListener
@@ -43,26 +43,26 @@ public final class ReportEmailClickListener implements View.OnClickListener {
         // and the dialog stays open.
         if (this.checkBox.isChecked()) {
             // The reason field is looked up in the dialog's view, not stored in the constructor.
-            EditText editText = (EditText) this.view.findViewById(R.id.et_reason);
+            EditText reasonField = this.view.findViewById(R.id.et_reason);
             this.dialog.dismiss();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("plain/text");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"delete@company.example"});
-            StringBuilder sb = new StringBuilder();
-            sb.append(this.settings.getString(R.string.app_name));
-            sb.append(" - ");
-            intent.putExtra("android.intent.extra.SUBJECT", sb.append(this.settings.getString(R.string.text_delete_title)).toString());
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(this.settings.getString(R.string.text_confirm_delete_request)).append("\n\n");
-            sb2.append(this.settings.getString(R.string.text_not_change)).append("\n\n");
+            StringBuilder subject = new StringBuilder();
+            subject.append(this.settings.getString(R.string.app_name));
+            subject.append(" - ");
+            intent.putExtra("android.intent.extra.SUBJECT", subject.append(this.settings.getString(R.string.text_delete_title)).toString());
+            StringBuilder body = new StringBuilder();
+            body.append(this.settings.getString(R.string.text_confirm_delete_request)).append("\n\n");
+            body.append(this.settings.getString(R.string.text_not_change)).append("\n\n");
             // The body collects the email, user id, name, reason and OneSignal UUID so the request
             // can be matched to one account.
-            sb2.append("Email: ").append(this.emailField.getText().toString());
-            sb2.append("\nUser id: ").append(this.userId);
-            sb2.append("\nUser name: ").append(this.nameField.getText().toString());
-            sb2.append("\nReason : ").append(editText.getText().toString());
-            sb2.append("\nOnesignal UUID: ").append(this.oneSignalUuid);
-            intent.putExtra("android.intent.extra.TEXT", sb2.toString());
+            body.append("Email: ").append(this.emailField.getText().toString());
+            body.append("\nUser id: ").append(this.userId);
+            body.append("\nUser name: ").append(this.nameField.getText().toString());
+            body.append("\nReason : ").append(reasonField.getText().toString());
+            body.append("\nOnesignal UUID: ").append(this.oneSignalUuid);
+            intent.putExtra("android.intent.extra.TEXT", body.toString());
             ActivitySettings activitySettings = this.settings;
             logAndStartActivity(activitySettings, Intent.createChooser(intent, activitySettings.getString(R.string.text_choose_gmail)));
             return;

@@ -25,14 +25,14 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
     public final ActivityReview review;
     public final int page;
 
-    public ReviewCommentsCallback(ActivityReview activityReview, int i) {
+    public ReviewCommentsCallback(ActivityReview activityReview, int page) {
         this.review = activityReview;
-        this.page = i;
+        this.page = page;
     }
 
     @Override // retrofit2.Callback
-    public final void onFailure(Call<ResponseCommentList> call, Throwable th) {
-        Log.e("onFailure", String.valueOf(th.getMessage()));
+    public final void onFailure(Call<ResponseCommentList> call, Throwable error) {
+        Log.e("onFailure", String.valueOf(error.getMessage()));
         // A cancelled call shows no error. Any other failure passes this page number to showError.
         if (!call.isCanceled()) {
             ActivityReview.showError(this.review, this.page);
@@ -42,7 +42,7 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
     @Override // retrofit2.Callback
     public final void onResponse(Call<ResponseCommentList> call, Response<ResponseCommentList> response) {
         ResponseCommentList body = response.body();
-        int i = this.page;
+        int page = this.page;
         ActivityReview activityReview = this.review;
         // body is null on an error response. Both that case and a status other than "success" fall
         // through to showError.
@@ -70,18 +70,18 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
             // A null entry marks that more comments can be loaded. A total of 23 with 20 shown
             // adds one.
             if (activityReview.pageIndex > activityReview.commentAdapter.getItemCount()) {
-                CommentAdapter commentAdapter2 = activityReview.commentAdapter;
-                commentAdapter2.items.add(null);
-                commentAdapter2.notifyItemInserted(commentAdapter2.getItemCount() - 1);
+                CommentAdapter adapter = activityReview.commentAdapter;
+                adapter.items.add(null);
+                adapter.notifyItemInserted(adapter.getItemCount() - 1);
             }
             activityReview.setLoading(false);
             // An empty page shows the "no reviews" message with the retry button hidden.
             if (list.size() == 0) {
-                View findViewById = activityReview.findViewById(R.id.lyt_failed);
+                View failedLayout = activityReview.findViewById(R.id.lyt_failed);
                 activityReview.findViewById(R.id.failed_retry).setVisibility(View.GONE);
                 ((TextView) activityReview.findViewById(R.id.failed_message)).setText(activityReview.getResources().getString(R.string.no_reviews));
-                findViewById.setVisibility(View.VISIBLE);
-            } else if (i > 1) {
+                failedLayout.setVisibility(View.VISIBLE);
+            } else if (page > 1) {
                 // Later pages scroll to the last row so the new comments are visible. The first
                 // page keeps the top.
                 activityReview.recyclerView.scrollToPosition(activityReview.commentAdapter.getItemCount() - 1);
@@ -89,6 +89,6 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
             activityReview.setLoading(false);
             return;
         }
-        ActivityReview.showError(activityReview, i);
+        ActivityReview.showError(activityReview, page);
     }
 }

@@ -23,10 +23,10 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
             ActivityRegister.launch(review, review.currentUser);
             return;
         }
-        final String trim = review.commentInput.getText().toString().trim();
+        final String comment = review.commentInput.getText().toString().trim();
         // Input that was only whitespace is empty after trimming, so it is rejected here with a
         // toast.
-        if (trim.trim().equals("")) {
+        if (comment.trim().equals("")) {
             Toast.makeText(review.getApplicationContext(), R.string.review_input_warning, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -38,9 +38,9 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
             @Override // java.lang.Runnable
             public final void run() {
                 ActivityReview activityReview = ReviewSubmitClickListener.this.review;
-                // trim is final and captured, so the delayed request sends the text as it was at
+                // comment is final and captured, so the delayed request sends the text as it was at
                 // click time.
-                CommentBody commentBody = new CommentBody(activityReview.news.id, activityReview.currentUser.id, trim);
+                CommentBody commentBody = new CommentBody(activityReview.news.id, activityReview.currentUser.id, comment);
                 activityReview.commentAddCall = activityReview.api.addComment(commentBody);
                 activityReview.commentAddCall.enqueue(new CommentAddCallback(activityReview));
             }

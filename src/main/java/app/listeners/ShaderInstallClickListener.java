@@ -23,7 +23,7 @@ public final class ShaderInstallClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String obj;
+        String filePath;
         ActivityContentDetails activityContentDetails = this.details;
         if (!ActivityContentDetails.isDownloaded(activityContentDetails, activityContentDetails.news)) {
             // Re-enables download and greys out import, so the file has to be downloaded again
@@ -55,10 +55,10 @@ public final class ShaderInstallClickListener implements View.OnClickListener {
         // missing.
         if (!activityContentDetails.downloadFlow.getTag().toString().equalsIgnoreCase("Done")) {
             activityContentDetails.showInterstitialAd();
-            obj = activityContentDetails.getSharedPreferences("status_download_file", 0).getString(activityContentDetails.news.generateKey(), "");
+            filePath = activityContentDetails.getSharedPreferences("status_download_file", 0).getString(activityContentDetails.news.generateKey(), "");
         } else {
-            obj = activityContentDetails.downloadedFilePath;
+            filePath = activityContentDetails.downloadedFilePath;
         }
-        ActivityContentDetails.openDownloadedFile(activityContentDetails, obj);
+        ActivityContentDetails.openDownloadedFile(activityContentDetails, filePath);
     }
 }

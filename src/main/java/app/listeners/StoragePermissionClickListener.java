@@ -14,7 +14,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Asks for WRITE_EXTERNAL_STORAGE with request code 1000. The result arrives in the
         // activity's onRequestPermissionsResult with that code.
         ActivityCompat.requestPermissions(this.details, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);

@@ -17,9 +17,9 @@ public final class ThemeChangeDialogListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The clicked index is stored and then read back (default 0) as an index into themeNames.
-        this.settings.prefsHelper.sharedPreferences.edit().putInt("SETTINGS_THEME", i).apply();
+        this.settings.prefsHelper.sharedPreferences.edit().putInt("SETTINGS_THEME", which).apply();
         this.settings.themeText.setText(this.settings.themeNames[this.settings.prefsHelper.sharedPreferences.getInt("SETTINGS_THEME", 0)]);
         // The theme is applied before the splash screen restarts, so the restarted screens use it.
         AppUtils.applyTheme(this.settings);

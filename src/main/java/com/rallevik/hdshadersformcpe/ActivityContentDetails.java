@@ -101,7 +101,7 @@ import app.listeners.DownloadClickListener;
 import app.listeners.DownloadProgressPoller;
 import app.listeners.DownloadSetupFailureTask;
 import app.listeners.IncreaseValueClickListener;
-import app.listeners.ResetDifficultyClickListener;
+import app.listeners.ResetTextSizeClickListener;
 import listeners.SavedDialogOkClickListener;
 import app.listeners.ShaderInstallClickListener;
 import app.listeners.SignInCompleteListener;
@@ -917,7 +917,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 TextView tv_size = dialog.findViewById(R.id.tv_size);
                 tv_size.setText(settings.getTextSize() + "");
                 textSize = settings.getTextSize();
-                dialog.findViewById(R.id.bt_default).setOnClickListener(new ResetDifficultyClickListener(ActivityContentDetails.this, tv_size));
+                dialog.findViewById(R.id.bt_default).setOnClickListener(new ResetTextSizeClickListener(ActivityContentDetails.this, tv_size));
                 dialog.findViewById(R.id.btn_plus).setOnClickListener(new IncreaseValueClickListener(ActivityContentDetails.this, tv_size));
                 dialog.findViewById(R.id.btn_minus).setOnClickListener(new DecreaseValueClickListener(ActivityContentDetails.this, tv_size));
                 dialog.findViewById(R.id.btn_close).setOnClickListener(new DismissDialogClickListener(dialog));

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 
-public final class ResetDifficultyClickListener implements View.OnClickListener {
+public final class ResetTextSizeClickListener implements View.OnClickListener {
     public final ActivityContentDetails details;
     public final TextView view;
 
-    public ResetDifficultyClickListener(ActivityContentDetails details, TextView view) {
+    public ResetTextSizeClickListener(ActivityContentDetails details, TextView view) {
         this.details = details;
         this.view = view;
     }
