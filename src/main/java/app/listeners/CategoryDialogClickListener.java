@@ -16,8 +16,6 @@ import com.rallevik.hdshadersformcpe.TopicLoadCallback;
 import com.rallevik.hdshadersformcpe.TopicLoadHandler;
 import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 
-import retrofit2.Call;
-
 public final class CategoryDialogClickListener implements View.OnClickListener {
    public final ActivityFilterSearch activity;
 
@@ -33,9 +31,9 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
       params.height = -1;
       View progress = dialog.findViewById(R.id.progress_loading);
       progress.setVisibility(0);
-      EditText searchField = (EditText)dialog.findViewById(R.id.et_search);
+      EditText searchField = dialog.findViewById(R.id.et_search);
       searchField.setHint(R.string.hint_search_topic);
-      RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerView);
+      RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
       recyclerView.setLayoutManager(new LinearLayoutManager(activity));
       recyclerView.setHasFixedSize(true);
       TopicPickAdapter adapter = new TopicPickAdapter();
@@ -44,9 +42,8 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
       adapter.pickListener = pickListener;
       TopicLoadHandler loadHandler = new TopicLoadHandler(activity, progress, adapter, dialog);
       activity.topicCall = RestAdapter.createAPI().getListTopicName();
-      Call topicCall = activity.topicCall;
       TopicLoadCallback loadCallback = new TopicLoadCallback(loadHandler);
-      topicCall.enqueue(loadCallback);
+      activity.topicCall.enqueue(loadCallback);
       SearchTextWatcher watcher = new SearchTextWatcher(adapter);
       searchField.addTextChangedListener(watcher);
       View closeButton = dialog.findViewById(R.id.btn_close);

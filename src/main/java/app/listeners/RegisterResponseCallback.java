@@ -24,7 +24,7 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
       String message = error.getMessage();
       Log.e("onFailure", message);
       if (!call.isCanceled()) {
-         ActivityRegister.showResultDialog(this.activity, (String)null);
+         ActivityRegister.showResultDialog(this.activity, null);
       }
       this.activity.setLoading(false);
    }
@@ -34,7 +34,7 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
       ResponseCode result = response.body();
       ActivityRegister activity = this.activity;
       if (result == null) {
-         ActivityRegister.showResultDialog(activity, (String)null);
+         ActivityRegister.showResultDialog(activity, null);
       } else if (result.code.equalsIgnoreCase("SUCCESS")) {
          activity.user = result.user;
          String message = activity.getString(R.string.register_success);

@@ -20,7 +20,6 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i;
         // When editing, the existing user is reused; a new registration gets a fresh User.
         if (!this.register.isEditing) {
             this.register.user = new User();
@@ -55,10 +54,8 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
         // New passwords must be letters and digits only, at least one character: "abc123" passes
         // and "abc 123" fails. When editing, the password may be empty and is not checked.
         if (!this.register.isEditing) {
-            String str = this.register.user.password;
-            if (!Pattern.compile("^[a-zA-Z0-9]+$").matcher(str).matches()) {
-                i = R.string.profile_password_invalid;
-                Snackbar.make(this.register.contentView, i, -1).show();
+            if (!Pattern.compile("^[a-zA-Z0-9]+$").matcher(this.register.user.password).matches()) {
+                Snackbar.make(this.register.contentView, R.string.profile_password_invalid, -1).show();
                 return;
             }
         }

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import retrofit2.Call;
 
 public final class RegisterUploadTask implements Runnable {
    public final ActivityRegister activity;
@@ -28,20 +27,16 @@ public final class RegisterUploadTask implements Runnable {
       ActivityRegister activity = this.activity;
       HashMap<String, RequestBody> fields = new HashMap<>();
       String value = String.valueOf(activity.user.id);
-      MediaType idType = MultipartBody.FORM;
-      RequestBody body = RequestBody.create(idType, value);
+      RequestBody body = RequestBody.create(MultipartBody.FORM, value);
       fields.put("", body);
       value = activity.user.name;
-      MediaType nameType = MultipartBody.FORM;
-      body = RequestBody.create(nameType, value);
+      body = RequestBody.create(MultipartBody.FORM, value);
       fields.put("name", body);
       value = activity.user.email;
-      MediaType emailType = MultipartBody.FORM;
-      body = RequestBody.create(emailType, value);
+      body = RequestBody.create(MultipartBody.FORM, value);
       fields.put("email", body);
       value = AppUtils.getDeviceSerial(activity);
-      MediaType deviceType = MultipartBody.FORM;
-      body = RequestBody.create(deviceType, value);
+      body = RequestBody.create(MultipartBody.FORM, value);
       fields.put("notif_device", body);
       value = activity.user.password;
 
@@ -54,8 +49,7 @@ public final class RegisterUploadTask implements Runnable {
          value = activity.password;
       }
 
-      MediaType passwordType = MultipartBody.FORM;
-      body = RequestBody.create(passwordType, value);
+      body = RequestBody.create(MultipartBody.FORM, value);
       fields.put("password", body);
       MultipartBody.Part avatarPart = null;
       Bitmap avatar = activity.selectedAvatar;
@@ -67,8 +61,7 @@ public final class RegisterUploadTask implements Runnable {
          }
 
          ByteArrayOutputStream stream = new ByteArrayOutputStream();
-         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-         avatar.compress(format, 50, stream);
+         avatar.compress(Bitmap.CompressFormat.PNG, 50, stream);
          byte[] bytes = stream.toByteArray();
 
          try (FileOutputStream output = new FileOutputStream(file)) {
@@ -84,8 +77,7 @@ public final class RegisterUploadTask implements Runnable {
 
       RegisterResponseCallback callback = new RegisterResponseCallback(activity);
       activity.registerCall = RestAdapter.createAPI().register(avatarPart, fields);
-      Call registerCall = activity.registerCall;
-      registerCall.enqueue(callback);
+      activity.registerCall.enqueue(callback);
    }
 
    public RegisterUploadTask(ActivityRegister activity) {

@@ -21,11 +21,10 @@ public final class SearchRevealRunnable implements Runnable {
             return;
         }
         activitySearch.searchLayout.setVisibility(0);
-        View searchLayout = activitySearch.searchLayout;
         // scale the layout in from its centre
         Animation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
         animation.setDuration(250L);
         animation.setFillAfter(true);
-        searchLayout.startAnimation(animation);
+        activitySearch.searchLayout.startAnimation(animation);
     }
 }

@@ -17,24 +17,17 @@ public final class SortCheckedListener implements RadioGroup.OnCheckedChangeList
 
       int groupId = group.getId();
       ActivityFilterSearch activity = this.activity;
-      RadioGroup other;
       // Only one of the two sort groups may hold a selection.
       if (groupId == R.id.rg_sort_1) {
-         other = activity.sortGroupTwo;
-         other.setOnCheckedChangeListener(null);
-         other = activity.sortGroupTwo;
-         other.clearCheck();
-         other = activity.sortGroupTwo;
-         other.setOnCheckedChangeListener(activity.sortListener);
+         activity.sortGroupTwo.setOnCheckedChangeListener(null);
+         activity.sortGroupTwo.clearCheck();
+         activity.sortGroupTwo.setOnCheckedChangeListener(activity.sortListener);
       } else if (groupId != R.id.rg_sort_2) {
          // any other group: neither sort group is cleared
       } else {
-         other = activity.sortGroupOne;
-         other.setOnCheckedChangeListener(null);
-         other = activity.sortGroupOne;
-         other.clearCheck();
-         other = activity.sortGroupOne;
-         other.setOnCheckedChangeListener(activity.sortListener);
+         activity.sortGroupOne.setOnCheckedChangeListener(null);
+         activity.sortGroupOne.clearCheck();
+         activity.sortGroupOne.setOnCheckedChangeListener(activity.sortListener);
       }
 
       activity.filter.sort_by = (SortBy)activity.sortOptions.get(checkedId);

@@ -28,8 +28,7 @@ public final class ThemeChangeDialogListener implements DialogInterface.OnClickL
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: if the splash screen is already in the task, the
         // activities above it are closed.
         intent.addFlags(67108864);
-        ActivitySettings activitySettings = this.settings;
-        logAndStartActivity(activitySettings, intent);
+        logAndStartActivity(this.settings, intent);
     }
 
     /**
