@@ -27,10 +27,10 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
       dialog.setCancelable(true);
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       params.copyFrom(dialog.getWindow().getAttributes());
-      params.width = -1;
-      params.height = -1;
+      params.width = WindowManager.LayoutParams.MATCH_PARENT;
+      params.height = WindowManager.LayoutParams.MATCH_PARENT;
       View progress = dialog.findViewById(R.id.progress_loading);
-      progress.setVisibility(0);
+      progress.setVisibility(View.VISIBLE);
       EditText searchField = dialog.findViewById(R.id.et_search);
       searchField.setHint(R.string.hint_search_topic);
       RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);

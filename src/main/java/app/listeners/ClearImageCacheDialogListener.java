@@ -26,6 +26,6 @@ public final class ClearImageCacheDialogListener implements DialogInterface.OnCl
         } catch (Exception e) {
             // a failure to start the cleanup is ignored
         }
-        Snackbar.make(this.settings.rootView, this.settings.getString(R.string.message_after_clear_image_cache), -1).show();
+        Snackbar.make(this.settings.rootView, this.settings.getString(R.string.message_after_clear_image_cache), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.rallevik.hdshadersformcpe.ActivitySplash;
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -28,8 +29,7 @@ public final class ConsentDismissedListener implements ConsentForm.OnConsentForm
         if (formError != null) {
             Log.e("SPLASH_TAG", "Consent form error: " + formError.getErrorCode() + " " + formError.getMessage());
         }
-        // Status 3 is ConsentStatus.OBTAINED in the User Messaging Platform SDK.
-        if (ActivitySplash.consentInformation.getConsentStatus() == 3) {
+        if (ActivitySplash.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             PreferenceManager.getDefaultSharedPreferences(activitySplash).edit().putString("GDPR_Consent", "consentGiven").apply();
             Log.e("SPLASH_TAG", "Consent obtained");
         }

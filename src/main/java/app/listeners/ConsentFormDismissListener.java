@@ -20,7 +20,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         if (formError != null) {
             Log.e("MAIN_TAG", "Consent form error: " + formError.getErrorCode() + " " + formError.getMessage());
         }
-        if (ActivityMain.consentInformation.getConsentStatus() == 3) {
+        if (ActivityMain.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             main.helper.defaultPreferences.edit().putString("GDPR_Consent", "consentGiven").apply();
             Log.e("MAIN_TAG", "Consent obtained");
         }

@@ -20,7 +20,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         dialogInterface.dismiss();
         this.notification.notificationDao.deleteAllNotifications();
         this.notification.reloadNotifications();
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(this.notification.contentView, R.string.delete_success, -1).show();
+        Snackbar.make(this.notification.contentView, R.string.delete_success, Snackbar.LENGTH_SHORT).show();
     }
 }

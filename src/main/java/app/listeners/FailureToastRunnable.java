@@ -15,7 +15,7 @@ public final class FailureToastRunnable implements Runnable {
    @Override
    public final void run() {
       TopicLoadHandler handler = this.handler;
-      Toast.makeText(handler.activity, R.string.failed_text, 1).show();
+      Toast.makeText(handler.activity, R.string.failed_text, Toast.LENGTH_LONG).show();
       handler.dialog.dismiss();
    }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,10 +16,9 @@ public final class FilterResultClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent intent = new Intent();
-        // Callers read the filter under the key "RESULT_DATA". -1 is RESULT_OK, and the result is
-        // set before finish.
+        // Callers read the filter under the key "RESULT_DATA"; the result is set before finish.
         intent.putExtra("RESULT_DATA", this.search.filter);
-        this.search.setResult(-1, intent);
+        this.search.setResult(Activity.RESULT_OK, intent);
         this.search.finish();
     }
 }

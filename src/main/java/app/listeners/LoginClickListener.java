@@ -44,7 +44,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
         }
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(anchor, messageId, -1).show();
+        Snackbar.make(anchor, messageId, Snackbar.LENGTH_SHORT).show();
     }
 }

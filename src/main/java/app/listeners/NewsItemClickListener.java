@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -24,7 +25,7 @@ public final class NewsItemClickListener implements NewsAdapter.SavedNewsClickLi
     public final void openNews(News news) {
 		Intent intent = new Intent(search, ActivityContentDetails.class);
 		intent.putExtra("key.EXTRA_OBJECT", news);
-		search.getSharedPreferences("MAIN_PREF", 0);
+		search.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
 		PreferenceManager.getDefaultSharedPreferences(search);
 		if (AdGate.shouldShowAd(search)) {
 			AdHelper.showInterstitialThenStart(search, intent);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.WindowManager;
+
 import com.rallevik.hdshadersformcpe.ActivitySearch;
 import com.rallevik.hdshadersformcpe.connection.response.ResponseNews;
 import com.rallevik.hdshadersformcpe.model.News;
@@ -40,7 +42,7 @@ public final class NewsSearchCallback implements Callback<ResponseNews> {
         if (newsList.size() == 0) {
             search.showNoItemView(true);
         }
-        search.getWindow().setSoftInputMode(3);
+        search.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override

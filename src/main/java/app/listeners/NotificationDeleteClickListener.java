@@ -29,6 +29,6 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
         NotificationAdapter notificationAdapter = ActivityNotification.instance.adapter;
         notificationAdapter.items.remove(this.notification.position);
         notificationAdapter.notifyDataSetChanged();
-        Snackbar.make(ActivityNotification.instance.contentView, R.string.delete_success, -1).show();
+        Snackbar.make(ActivityNotification.instance.contentView, R.string.delete_success, Snackbar.LENGTH_SHORT).show();
     }
 }

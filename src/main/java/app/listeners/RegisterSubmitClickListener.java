@@ -32,30 +32,30 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
         // Checks run in order: terms (not when editing: the terms row is hidden then), name, email
         // empty, email format, then password. The first failure shows its message and stops.
         if (!this.register.isEditing && !this.register.termCheckBox.isChecked()) {
-            Snackbar.make(this.register.contentView, R.string.profile_terms_checkbox, -1).show();
+            Snackbar.make(this.register.contentView, R.string.profile_terms_checkbox, Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (this.register.user.name.trim().equals("")) {
-            Snackbar.make(this.register.contentView, R.string.profile_name_empty, -1).show();
+            Snackbar.make(this.register.contentView, R.string.profile_name_empty, Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (this.register.user.email.trim().equals("")) {
-            Snackbar.make(this.register.contentView, R.string.profile_email_empty, -1).show();
+            Snackbar.make(this.register.contentView, R.string.profile_email_empty, Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(this.register.user.email).matches()) {
-            Snackbar.make(this.register.contentView, R.string.profile_email_invalid, -1).show();
+            Snackbar.make(this.register.contentView, R.string.profile_email_invalid, Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (!this.register.isEditing && this.register.user.password.trim().equals("")) {
-            Snackbar.make(this.register.contentView, R.string.profile_password_empty, -1).show();
+            Snackbar.make(this.register.contentView, R.string.profile_password_empty, Snackbar.LENGTH_SHORT).show();
             return;
         }
         // New passwords must be letters and digits only, at least one character: "abc123" passes
         // and "abc 123" fails. When editing, the password may be empty and is not checked.
         if (!this.register.isEditing) {
             if (!Pattern.compile("^[a-zA-Z0-9]+$").matcher(this.register.user.password).matches()) {
-                Snackbar.make(this.register.contentView, R.string.profile_password_invalid, -1).show();
+                Snackbar.make(this.register.contentView, R.string.profile_password_invalid, Snackbar.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -42,7 +42,7 @@ public final class RegisterUploadTask implements Runnable {
 
       // The password is sent Base64-encoded three times over.
       for(int round = 0; round < 3; ++round) {
-         value = new String(Base64.encode(value.getBytes(), 2));
+         value = new String(Base64.encode(value.getBytes(), Base64.NO_WRAP));
       }
 
       if (activity.isEditing && activity.user.password.trim().equals("")) {

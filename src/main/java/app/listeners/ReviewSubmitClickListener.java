@@ -30,9 +30,9 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
             Toast.makeText(review.getApplicationContext(), R.string.review_input_warning, Toast.LENGTH_SHORT).show();
             return;
         }
-        // 4 is View.INVISIBLE. Hiding the button and locking the input keeps the same text from
+        // Hiding the button and locking the input keeps the same text from
         // being sent twice during the delay.
-        review.addCommentButton.setVisibility(4);
+        review.addCommentButton.setVisibility(View.INVISIBLE);
         review.commentInput.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             @Override // java.lang.Runnable

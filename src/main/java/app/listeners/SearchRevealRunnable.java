@@ -20,9 +20,9 @@ public final class SearchRevealRunnable implements Runnable {
         if (activitySearch.filter.isDefault()) {
             return;
         }
-        activitySearch.searchLayout.setVisibility(0);
+        activitySearch.searchLayout.setVisibility(View.VISIBLE);
         // scale the layout in from its centre
-        Animation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        Animation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(250L);
         animation.setFillAfter(true);
         activitySearch.searchLayout.startAnimation(animation);

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class ShaderInstallClickListener implements View.OnClickListener {
         // missing.
         if (!activityContentDetails.downloadFlow.getTag().toString().equalsIgnoreCase("Done")) {
             activityContentDetails.showInterstitialAd();
-            filePath = activityContentDetails.getSharedPreferences("status_download_file", 0).getString(activityContentDetails.news.generateKey(), "");
+            filePath = activityContentDetails.getSharedPreferences("status_download_file", Context.MODE_PRIVATE).getString(activityContentDetails.news.generateKey(), "");
         } else {
             filePath = activityContentDetails.downloadedFilePath;
         }

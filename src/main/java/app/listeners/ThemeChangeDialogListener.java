@@ -25,9 +25,8 @@ public final class ThemeChangeDialogListener implements DialogInterface.OnClickL
         AppUtils.applyTheme(this.settings);
         dialogInterface.dismiss();
         Intent intent = new Intent(this.settings.getApplicationContext(), ActivitySplash.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: if the splash screen is already in the task, the
-        // activities above it are closed.
-        intent.addFlags(67108864);
+        // If the splash screen is already in the task, the activities above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         logAndStartActivity(this.settings, intent);
     }
 
