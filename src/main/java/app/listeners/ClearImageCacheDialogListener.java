@@ -16,7 +16,7 @@ public final class ClearImageCacheDialogListener implements DialogInterface.OnCl
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The application context is used so the background thread holds no reference to the
         // activity.
         Context applicationContext = this.settings.getApplicationContext();
@@ -26,6 +26,6 @@ public final class ClearImageCacheDialogListener implements DialogInterface.OnCl
         } catch (Exception e) {
             // a failure to start the cleanup is ignored
         }
-        Snackbar.make(this.settings.rootView, this.settings.getString(R.string.message_after_clear_image_cache), -1).show();
+        Snackbar.make(this.settings.rootView, this.settings.getString(R.string.message_after_clear_image_cache), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -16,12 +16,11 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        ConsentInformation consentInformation = ActivityMain.consentInformation;
         main.getClass();
         if (formError != null) {
             Log.e("MAIN_TAG", "Consent form error: " + formError.getErrorCode() + " " + formError.getMessage());
         }
-        if (ActivityMain.consentInformation.getConsentStatus() == 3) {
+        if (ActivityMain.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             main.helper.defaultPreferences.edit().putString("GDPR_Consent", "consentGiven").apply();
             Log.e("MAIN_TAG", "Consent obtained");
         }

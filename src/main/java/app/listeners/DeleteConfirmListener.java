@@ -14,13 +14,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is closed first. Every stored notification is then deleted, and the list is
         // reloaded so the screen matches the empty store.
         dialogInterface.dismiss();
         this.notification.notificationDao.deleteAllNotifications();
         this.notification.reloadNotifications();
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(this.notification.contentView, R.string.delete_success, -1).show();
+        Snackbar.make(this.notification.contentView, R.string.delete_success, Snackbar.LENGTH_SHORT).show();
     }
 }

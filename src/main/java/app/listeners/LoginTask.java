@@ -8,8 +8,6 @@ import com.rallevik.hdshadersformcpe.connection.RestAdapter;
 
 import app.ads.AppUtils;
 
-import java.util.TreeMap;
-
 public final class LoginTask implements Runnable {
     public final ActivityLogin login;
     public final String username;
@@ -24,17 +22,15 @@ public final class LoginTask implements Runnable {
     @Override
     public final void run() {
         API api = RestAdapter.createAPI();
-        TreeMap suffixes = AppUtils.SUFFIXES;
 
         // The password is Base64-encoded three times before it is sent
-        String hashedPassword = password;
+        String encodedPassword = password;
         for (int i = 0; i < 3; i++) {
-            String encoded = new String(Base64.encode(hashedPassword.getBytes(), Base64.NO_WRAP));
-            hashedPassword = encoded;
+            encodedPassword = new String(Base64.encode(encodedPassword.getBytes(), Base64.NO_WRAP));
         }
 
         String deviceId = AppUtils.getDeviceSerial(login);
-        login.loginCall = api.login(username, hashedPassword, deviceId);
+        login.loginCall = api.login(username, encodedPassword, deviceId);
         login.loginCall.enqueue(new LoginResponseCallback(login));
     }
 }

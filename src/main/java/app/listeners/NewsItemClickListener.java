@@ -1,9 +1,9 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.RelativeLayout;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
 import com.rallevik.hdshadersformcpe.ActivitySearch;
@@ -23,10 +23,9 @@ public final class NewsItemClickListener implements NewsAdapter.SavedNewsClickLi
 
     @Override
     public final void openNews(News news) {
-		RelativeLayout addonLayout = ActivityContentDetails.addonLayout;
 		Intent intent = new Intent(search, ActivityContentDetails.class);
 		intent.putExtra("key.EXTRA_OBJECT", news);
-		search.getSharedPreferences("MAIN_PREF", 0);
+		search.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
 		PreferenceManager.getDefaultSharedPreferences(search);
 		if (AdGate.shouldShowAd(search)) {
 			AdHelper.showInterstitialThenStart(search, intent);

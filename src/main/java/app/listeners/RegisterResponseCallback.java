@@ -24,9 +24,8 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
       String message = error.getMessage();
       Log.e("onFailure", message);
       if (!call.isCanceled()) {
-         ActivityRegister.showResultDialog(this.activity, (String)null);
+         ActivityRegister.showResultDialog(this.activity, null);
       }
-
       this.activity.setLoading(false);
    }
 
@@ -35,7 +34,7 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
       ResponseCode result = response.body();
       ActivityRegister activity = this.activity;
       if (result == null) {
-         ActivityRegister.showResultDialog(activity, (String)null);
+         ActivityRegister.showResultDialog(activity, null);
       } else if (result.code.equalsIgnoreCase("SUCCESS")) {
          activity.user = result.user;
          String message = activity.getString(R.string.register_success);
@@ -47,7 +46,6 @@ public final class RegisterResponseCallback implements Callback<ResponseCode> {
       } else {
          ActivityRegister.showResultDialog(activity, result.code);
       }
-
       activity.setLoading(false);
    }
 }

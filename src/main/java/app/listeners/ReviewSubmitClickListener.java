@@ -23,24 +23,24 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
             ActivityRegister.launch(review, review.currentUser);
             return;
         }
-        final String trim = review.commentInput.getText().toString().trim();
+        final String comment = review.commentInput.getText().toString().trim();
         // Input that was only whitespace is empty after trimming, so it is rejected here with a
         // toast.
-        if (trim.trim().equals("")) {
+        if (comment.trim().equals("")) {
             Toast.makeText(review.getApplicationContext(), R.string.review_input_warning, Toast.LENGTH_SHORT).show();
             return;
         }
-        // 4 is View.INVISIBLE. Hiding the button and locking the input keeps the same text from
+        // Hiding the button and locking the input keeps the same text from
         // being sent twice during the delay.
-        review.addCommentButton.setVisibility(4);
+        review.addCommentButton.setVisibility(View.INVISIBLE);
         review.commentInput.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 ActivityReview activityReview = ReviewSubmitClickListener.this.review;
-                // trim is final and captured, so the delayed request sends the text as it was at
+                // comment is final and captured, so the delayed request sends the text as it was at
                 // click time.
-                CommentBody commentBody = new CommentBody(activityReview.news.id, activityReview.currentUser.id, trim);
+                CommentBody commentBody = new CommentBody(activityReview.news.id, activityReview.currentUser.id, comment);
                 activityReview.commentAddCall = activityReview.api.addComment(commentBody);
                 activityReview.commentAddCall.enqueue(new CommentAddCallback(activityReview));
             }
