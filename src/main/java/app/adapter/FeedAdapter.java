@@ -31,7 +31,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final FragmentActivity activity;
     public boolean isLoading;
     public List<Object> items = new ArrayList<>();
-    public FeedTopicListener topicListener;
+    public OnLoadMoreListener loadMoreListener;
     public FeedNewsClickListener newsClickListener;
 
     private static final int ITEM_LOADING = 0;
@@ -90,7 +90,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.setOnClickListener(v -> this.activity.startActivity(new Intent(this.activity, ActivityShop.class)));
         } else if (item instanceof TopicList) {
             HomeTopicAdapter topicAdapter = new HomeTopicAdapter(this.activity, ((TopicList) item).topics);
-            topicAdapter.topicClickListener = new app.adapter.FeedTopicListener(this);
+            topicAdapter.topicClickListener = new FeedTopicListener(this);
             ((RecyclerView) view).setAdapter(topicAdapter);
         } else if (item != null) {
             final News news = (News) item;
@@ -121,9 +121,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Has no methods. LinearEndlessScrollListener casts it to HomeTopicListener.
+     * Has no methods. LinearEndlessScrollListener casts it to HomeLoadMoreListener.
      */
-    public interface FeedTopicListener {
+    public interface OnLoadMoreListener {
     }
 
     public interface FeedNewsClickListener {

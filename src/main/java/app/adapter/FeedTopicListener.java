@@ -5,9 +5,9 @@ package app.adapter;
  * through it the home fragment, by way of this feed adapter.
  */
 public final class FeedTopicListener implements HomeTopicAdapter.OnTopicClickListener {
-    public final FeedAdapter outer;
+    public final FeedAdapter feedAdapter;
 
-    public FeedTopicListener(FeedAdapter outer) {
-        this.outer = outer;
+    public FeedTopicListener(FeedAdapter feedAdapter) {
+        this.feedAdapter = feedAdapter;
     }
 }

@@ -33,8 +33,8 @@ public final class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * The list passed in is kept by reference. Callers that change it must notify this adapter.
      */
-    public HomeTopicAdapter(Activity activity, List<Topic> categoryCollection) {
-        this.topics = categoryCollection;
+    public HomeTopicAdapter(Activity activity, List<Topic> topics) {
+        this.topics = topics;
         this.context = activity;
     }
 
@@ -49,8 +49,8 @@ public final class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public HomeTopicViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.background = (ConstraintLayout) view.findViewById(R.id.bg_topic);
+            this.title = view.findViewById(R.id.title);
+            this.background = view.findViewById(R.id.bg_topic);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
         }
     }
@@ -59,9 +59,9 @@ public final class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return this.topics.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof HomeTopicViewHolder) {
-            final Topic category = (Topic) this.topics.get(i);
+            final Topic category = this.topics.get(position);
             final HomeTopicViewHolder categoryViewHolder = (HomeTopicViewHolder) viewHolder;
             categoryViewHolder.title.setText(category.name);
             // The background is chosen by exact, case-sensitive topic name, and any other name
@@ -85,13 +85,13 @@ public final class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             categoryViewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (HomeTopicAdapter.this.topicClickListener != null) {
-                        // The listener must be a FeedTopicListener whose outer.newsClickListener
+                        // The listener must be a FeedTopicListener whose feedAdapter.newsClickListener
                         // is a NewsOpenListener, or these casts throw. Here a space separates the
                         // hint and the topic name.
-                        FeedTopicListener topicClickListener6 =(FeedTopicListener) HomeTopicAdapter.this.topicClickListener;
-                        if ( topicClickListener6.outer.newsClickListener != null) {
-                            NewsOpenListener topicClickListener5 = (NewsOpenListener) topicClickListener6.outer.newsClickListener;
-                            ActivitySearch.openSearch(topicClickListener5.fragment.getActivity(), new SearchFilter(category), topicClickListener5.fragment.getString(R.string.hint_topic) + " " + category.name);
+                        FeedTopicListener feedTopicListener =(FeedTopicListener) HomeTopicAdapter.this.topicClickListener;
+                        if ( feedTopicListener.feedAdapter.newsClickListener != null) {
+                            NewsOpenListener newsOpenListener = (NewsOpenListener) feedTopicListener.feedAdapter.newsClickListener;
+                            ActivitySearch.openSearch(newsOpenListener.fragment.getActivity(), new SearchFilter(category), newsOpenListener.fragment.getString(R.string.hint_topic) + " " + category.name);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.HomeFragment;
-import app.ui.HomeTopicListener;
+import app.ui.HomeLoadMoreListener;
 
 /**
  * Asks the home fragment for the next page once the adapter's last row is visible and no load is
@@ -27,8 +27,8 @@ public final class LinearEndlessScrollListener extends RecyclerView.OnScrollList
         FeedAdapter adapter = this.pagedAdapter;
 
         if (!adapter.isLoading && lastVisible == adapter.getItemCount() - 1) {
-            if (adapter.topicListener != null) {
-                HomeFragment fragment = ((HomeTopicListener) adapter.topicListener).fragment;
+            if (adapter.loadMoreListener != null) {
+                HomeFragment fragment = ((HomeLoadMoreListener) adapter.loadMoreListener).fragment;
                 // Extra fragment rows are not feed items, so they are left out of the count: 101
                 // adapter rows with 1 extra gives 100 loaded, which requests page 3.
                 int loadedCount = fragment.adapter.getItemCount() - fragment.featuredCount;

@@ -63,9 +63,9 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.icon = (ImageView) view.findViewById(R.id.icon);
-            this.colorBar = (ImageView) view.findViewById(R.id.lyt_color);
+            this.title = view.findViewById(R.id.title);
+            this.icon = view.findViewById(R.id.icon);
+            this.colorBar = view.findViewById(R.id.lyt_color);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
         }
     }
@@ -75,7 +75,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LoadingViewHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progress_loading);
+            this.progressBar = view.findViewById(R.id.progress_loading);
         }
     }
 
@@ -115,8 +115,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (TopicAdapter.this.categoryClickListener != null) {
                         // The listener must be a TopicClickListener. The search title is the hint
                         // string joined directly to the topic name, with no space.
-                        TopicClickListener topicClickListener5 = (TopicClickListener) TopicAdapter.this.categoryClickListener;
-                        ActivitySearch.openSearch(topicClickListener5.fragment.getActivity(), new SearchFilter(category), topicClickListener5.fragment.getString(R.string.hint_topic) + category.name);
+                        TopicClickListener topicClickListener = (TopicClickListener) TopicAdapter.this.categoryClickListener;
+                        ActivitySearch.openSearch(topicClickListener.fragment.getActivity(), new SearchFilter(category), topicClickListener.fragment.getString(R.string.hint_topic) + category.name);
                     }
                 }
             });

@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
         ad = adapter;
         // Listeners are attached before the first load, so rows that arrive early can already be
         // clicked.
-        ad.topicListener=new HomeTopicListener(this);
+        ad.loadMoreListener=new HomeLoadMoreListener(this);
         ad.newsClickListener=new NewsOpenListener(this);
         swipeRefresh.setOnRefreshListener(new HomeRefreshListener(this));
         loadPage(defaultPage);

@@ -5,9 +5,9 @@ import app.adapter.FeedAdapter;
 /**
  * Holds the home fragment so the feed adapter can call back into it.
  */
-public final class HomeTopicListener implements FeedAdapter.FeedTopicListener {
+public final class HomeLoadMoreListener implements FeedAdapter.OnLoadMoreListener {
     public final HomeFragment fragment;
-    public HomeTopicListener(HomeFragment fragmentReference) {
+    public HomeLoadMoreListener(HomeFragment fragmentReference) {
         fragment = fragmentReference;
     }
 
