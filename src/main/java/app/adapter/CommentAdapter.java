@@ -58,14 +58,14 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CommentViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.name);
-            this.comment = (TextView) view.findViewById(R.id.comment);
-            this.date = (TextView) view.findViewById(R.id.date);
-            this.avatar = (ImageView) view.findViewById(R.id.image);
+            this.name = view.findViewById(R.id.name);
+            this.comment = view.findViewById(R.id.comment);
+            this.date = view.findViewById(R.id.date);
+            this.avatar = view.findViewById(R.id.image);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
             this.ratingLayout = view.findViewById(R.id.rating);
-            this.bannedLabel = (TextView) view.findViewById(R.id.banned);
-            this.reportButton = (ImageView) view.findViewById(R.id.image_view_report);
+            this.bannedLabel = view.findViewById(R.id.banned);
+            this.reportButton = view.findViewById(R.id.image_view_report);
         }
     }
 
@@ -75,8 +75,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public LoadMoreViewHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progress_loading);
-            this.loadMoreText = (TextView) view.findViewById(R.id.tv_load_more);
+            this.progressBar = view.findViewById(R.id.progress_loading);
+            this.loadMoreText = view.findViewById(R.id.tv_load_more);
         }
     }
 
@@ -125,7 +125,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // The relative date is formatted only on API 24 and above. On older versions the date
             // view is hidden instead.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 commentHolder.date.setText(RelativeTimeFormatter.formatRelativeTime(this.context, comment.created_at));
             } else {
                 commentHolder.date.setVisibility(View.GONE);
@@ -189,11 +189,11 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public boolean onMenuItemClick(MenuItem item) {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // The comment text is encoded, so that none of its characters ends the body or adds a
             // field; the comment id and user app id go into the mailto query as they stand.
-            i.setData(Uri.parse("mailto:?subject=Report comment -  HD TEXTURE&body=Please check this comment \"" + Uri.encode(this.comment.comment) + "\" i think should be removed comment ID " + this.comment.id + " , by user ID " + this.comment.user_app_id + "&to=support@mail.example"));
-            CommentAdapter.startActivitySafely(this.adapter.context, Intent.createChooser(i, "Send mail..."));
+            intent.setData(Uri.parse("mailto:?subject=Report comment -  HD TEXTURE&body=Please check this comment \"" + Uri.encode(this.comment.comment) + "\" i think should be removed comment ID " + this.comment.id + " , by user ID " + this.comment.user_app_id + "&to=support@mail.example"));
+            CommentAdapter.startActivitySafely(this.adapter.context, Intent.createChooser(intent, "Send mail..."));
             // Returning true marks the menu click as handled.
             return true;
         }

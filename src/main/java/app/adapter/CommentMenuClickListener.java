@@ -16,9 +16,9 @@ public final class CommentMenuClickListener implements View.OnClickListener {
     public final CommentAdapter.CommentViewHolder adapterHolder;
     public final Comment comment;
 
-    public CommentMenuClickListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder vh, Comment comment) {
+    public CommentMenuClickListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder holder, Comment comment) {
         this.owner = adapter;
-        this.adapterHolder = vh;
+        this.adapterHolder = holder;
         this.comment = comment;
     }
 

@@ -28,8 +28,8 @@ public final class IntroPagerAdapter extends PagerAdapter {
         return shopItems.length;
     }
 
-    public IntroPagerAdapter(Context context, ShopItem[] shopItems2) {
-        this.shopItems = shopItems2;
+    public IntroPagerAdapter(Context context, ShopItem[] shopItems) {
+        this.shopItems = shopItems;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,6 @@ public final class NativeAdViewHolder extends
 
   public NativeAdViewHolder(View itemView) {
     super(itemView);
-    LinearLayout nativeAdViewContainer = (LinearLayout) itemView.findViewById(R.id.native_ad_view_container);
-    this.adContainer = (FrameLayout) itemView.findViewById(R.id.applovin_native_ad_container);
+    this.adContainer = itemView.findViewById(R.id.applovin_native_ad_container);
   }
 }

@@ -67,8 +67,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NewsViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.image = (ImageView) view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.title);
+            this.image = view.findViewById(R.id.image);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
         }
     }
@@ -78,7 +78,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LoadingViewHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progress_loading);
+            this.progressBar = view.findViewById(R.id.progress_loading);
         }
     }
 

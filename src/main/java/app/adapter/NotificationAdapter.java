@@ -52,13 +52,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.title);
-            this.contentView = (TextView) itemView.findViewById(R.id.content);
-            this.dateView = (TextView) itemView.findViewById(R.id.date);
-            this.typeView = (TextView) itemView.findViewById(R.id.type);
+            this.titleView = itemView.findViewById(R.id.title);
+            this.contentView = itemView.findViewById(R.id.content);
+            this.dateView = itemView.findViewById(R.id.date);
+            this.typeView = itemView.findViewById(R.id.type);
             this.readMarker = itemView.findViewById(R.id.read);
             this.unreadMarker = itemView.findViewById(R.id.unread);
-            this.itemLayout = (MaterialRippleLayout) itemView.findViewById(R.id.lyt_parent);
+            this.itemLayout = itemView.findViewById(R.id.lyt_parent);
         }
     }
 
@@ -67,7 +67,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progress_loading);
+            this.progressBar = itemView.findViewById(R.id.progress_loading);
         }
     }
 
@@ -97,32 +97,32 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof NotificationViewHolder) {
-            final Notification p = this.items.get(position);
+            final Notification notification = this.items.get(position);
             NotificationViewHolder vh = (NotificationViewHolder) holder;
-            vh.titleView.setText(p.title);
-            vh.contentView.setText(p.content);
+            vh.titleView.setText(notification.title);
+            vh.contentView.setText(notification.content);
             // Relative dates are shown only on API 24 and up; below that the date view is hidden.
-            if (Build.VERSION.SDK_INT >= 24) {
-                vh.dateView.setText(RelativeTimeFormatter.formatRelativeTime(this.context, p.created_at.longValue()));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                vh.dateView.setText(RelativeTimeFormatter.formatRelativeTime(this.context, notification.created_at));
             } else {
                 vh.dateView.setVisibility(View.GONE);
             }
-            String type = AppUtils.getNotifTypeLabel(this.context, p.type);
+            String type = AppUtils.getNotifTypeLabel(this.context, notification.type);
             vh.typeView.setText(type);
-            // An empty type label hides the type view. 8 is View.GONE and 0 is View.VISIBLE.
+            // An empty type label hides the type view.
             if (type.equals("")) {
-                vh.typeView.setVisibility(8);
+                vh.typeView.setVisibility(View.GONE);
             } else {
-                vh.typeView.setVisibility(0);
+                vh.typeView.setVisibility(View.VISIBLE);
             }
             // Both markers are set in each branch because holders are recycled between read and
             // unread items.
-            if (!p.read) {
-                vh.readMarker.setVisibility(8);
-                vh.unreadMarker.setVisibility(0);
+            if (!notification.read) {
+                vh.readMarker.setVisibility(View.GONE);
+                vh.unreadMarker.setVisibility(View.VISIBLE);
             } else {
-                vh.readMarker.setVisibility(0);
-                vh.unreadMarker.setVisibility(8);
+                vh.readMarker.setVisibility(View.VISIBLE);
+                vh.unreadMarker.setVisibility(View.GONE);
             }
             // The click does nothing unless onItemClickListener is set, and that listener must be a
             // NotificationItemListener for the cast to succeed.
@@ -134,10 +134,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                         NotificationItemListener itemListener = (NotificationItemListener) listener;
                         // Marked read before it is put into the intent, so the dialog receives it
                         // with isRead already true.
-                        p.read = Boolean.TRUE;
+                        notification.read = Boolean.TRUE;
                         ActivityNotification activity = itemListener.notification;
                         Intent intent = new Intent(activity, ActivityDialogNotification.class);
-                        intent.putExtra("key.EXTRA_OBJECT", p);
+                        intent.putExtra("key.EXTRA_OBJECT", notification);
                         intent.putExtra("key.EXTRA_FROM_NOTIF", Boolean.FALSE);
                         // This is the position at bind time, captured by the listener.
                         intent.putExtra("key.EXTRA_FROM_POSITION", position);

@@ -48,7 +48,7 @@ public final class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.
     public RelatedNewsAdapter(ActivityContentDetails activity, RecyclerView recyclerView, List<News> newsList) {
         this.news = newsList;
         this.context = activity;
-        activity.getSharedPreferences("MAIN_PREF", 0);
+        activity.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
         PreferenceManager.getDefaultSharedPreferences(activity);
 
         // The staggered listener is attached only for a StaggeredGridLayoutManager. The state
@@ -75,12 +75,12 @@ public final class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            this.cardView = (CardView) itemView.findViewById(R.id.lytParent);
-            this.titleView = (TextView) itemView.findViewById(R.id.title);
-            this.viewsView = (TextView) itemView.findViewById(R.id.total_view);
-            this.likesView = (TextView) itemView.findViewById(R.id.total_likes);
-            this.imageView = (ImageView) itemView.findViewById(R.id.image);
-            this.flareView = (ImageView) itemView.findViewById(R.id.ivFlare);
+            this.cardView = itemView.findViewById(R.id.lytParent);
+            this.titleView = itemView.findViewById(R.id.title);
+            this.viewsView = itemView.findViewById(R.id.total_view);
+            this.likesView = itemView.findViewById(R.id.total_likes);
+            this.imageView = itemView.findViewById(R.id.image);
+            this.flareView = itemView.findViewById(R.id.ivFlare);
         }
     }
 
@@ -89,7 +89,7 @@ public final class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            this.progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

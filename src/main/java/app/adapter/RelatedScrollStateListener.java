@@ -13,9 +13,8 @@ public final class RelatedScrollStateListener extends RecyclerView.OnScrollListe
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        // 1 is SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE. The superclass call runs for
-        // every state.
-        if (newState == 1 || newState == 0) {
+        // The superclass call runs for every state.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.owner.getClass();
         }
         super.onScrollStateChanged(recyclerView, newState);

@@ -27,8 +27,8 @@ public final class ShopPagerAdapter extends PagerAdapter {
         return shopItems.length;
     }
 
-    public ShopPagerAdapter(Context context, ShopItem[] shopItems2) {
-        this.shopItems = shopItems2;
+    public ShopPagerAdapter(Context context, ShopItem[] shopItems) {
+        this.shopItems = shopItems;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

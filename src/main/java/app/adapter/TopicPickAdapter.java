@@ -53,7 +53,7 @@ public final class TopicPickAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public PickViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.name);
+            this.name = view.findViewById(R.id.name);
             this.parentLayout = view.findViewById(R.id.lyt_parent);
         }
     }
@@ -62,10 +62,10 @@ public final class TopicPickAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return this.topics.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof PickViewHolder) {
             final PickViewHolder pickViewHolder = (PickViewHolder) viewHolder;
-            final Topic pick = (Topic) this.topics.get(i);
+            final Topic pick = this.topics.get(position);
             pickViewHolder.name.setText(pick.name);
             pickViewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -74,26 +74,26 @@ public final class TopicPickAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // before the pick is applied.
                         FilterCallbackImpl filterCallbackImpl = (FilterCallbackImpl) TopicPickAdapter.this.pickListener;
                         filterCallbackImpl.dialog.dismiss();
-                        long locId = pick.id;
-                        ActivityFilterSearch activitygg = filterCallbackImpl.activity;
-                        List<Topic> list = activitygg.topics;
+                        long pickedId = pick.id;
+                        ActivityFilterSearch activity = filterCallbackImpl.activity;
+                        List<Topic> list = activity.topics;
                         // Linear scan by id. The picked topic is added to the activity's list only
                         // when no topic with the same id is already there, so the list never gets
                         // duplicates from here.
                         boolean found = false;
                         Iterator<Topic> it = list.iterator();
                         while (it.hasNext()) {
-                            if (((Topic) it.next()).id == locId) {
+                            if (it.next().id == pickedId) {
                                 found = true;
                                 break;
                             }
                         }
                         if (!found) {
-                            activitygg.topics.add(pick);
+                            activity.topics.add(pick);
                         }
-                        activitygg.filter.topic.id = pick.id;
+                        activity.filter.topic.id = pick.id;
                         // Called only after the list and the filter's topic id are both updated.
-                        activitygg.populateTopicGroups();
+                        activity.populateTopicGroups();
                     }
                 }
             });
@@ -114,14 +114,14 @@ public final class TopicPickAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public Filter.FilterResults performFiltering(CharSequence charSequence) {
             String charString = charSequence.toString().toLowerCase();
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            List listt = new ArrayList(TopicPickAdapter.this.allTopics.size());
+            List matches = new ArrayList(TopicPickAdapter.this.allTopics.size());
             for (int i = 0; i < TopicPickAdapter.this.allTopics.size(); i++) {
-                if (((Topic) TopicPickAdapter.this.allTopics.get(i)).name.toLowerCase().contains(charString)) {
-                    listt.add((Topic) TopicPickAdapter.this.allTopics.get(i));
+                if (TopicPickAdapter.this.allTopics.get(i).name.toLowerCase().contains(charString)) {
+                    matches.add(TopicPickAdapter.this.allTopics.get(i));
                 }
             }
-            filterResults.values = listt;
-            filterResults.count = listt.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
