@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -21,18 +22,18 @@ public final class BookmarkOpenListener implements NewsAdapter.SavedNewsClickLis
     public void openNews(News news) {
         // Changes the passed News object itself, so the details screen sees it as a saved item.
         news.source_type = SourceType.SAVED;
-        FragmentActivity a = fragment.getActivity();
-        Intent r = new Intent(a,ActivityContentDetails.class);
-        r.putExtra("key.EXTRA_OBJECT", news);
-        a.getSharedPreferences("MAIN_PREF", 0);
-        PreferenceManager.getDefaultSharedPreferences(a);
+        FragmentActivity activity = fragment.getActivity();
+        Intent intent = new Intent(activity,ActivityContentDetails.class);
+        intent.putExtra("key.EXTRA_OBJECT", news);
+        activity.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
+        PreferenceManager.getDefaultSharedPreferences(activity);
         // When the gate allows an ad, hand the intent over and return, so the activity is not also
         // started here.
-        if (AdGate.shouldShowAd(a))
+        if (AdGate.shouldShowAd(activity))
         {
-            AdHelper.showInterstitialThenStart(a, r);
+            AdHelper.showInterstitialThenStart(activity, intent);
             return;
         }
-        a.startActivity(r);
+        activity.startActivity(intent);
     }
 }

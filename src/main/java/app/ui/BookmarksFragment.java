@@ -51,8 +51,7 @@ public class BookmarksFragment extends Fragment {
         adapter.clickListener = new BookmarkOpenListener(this);
         // The adapter is created just above, and its item list is replaced here before the first
         // page is added.
-        ArrayList<News> n = new ArrayList<>();
-        adapter.items = n;
+        adapter.items = new ArrayList<>();
         adapter.notifyDataSetChanged();
         ArrayList<News> list = bookmarkDao.getNews(0);
         adapter.addItems(list);

@@ -65,8 +65,7 @@ public class HomeFragment extends Fragment {
      */
     public static void showError(HomeFragment fragment, Context context, int pageOfError) {
         fragment.page = pageOfError;
-        FeedAdapter ad = fragment.adapter;
-        ad.removeLoadingItems();
+        fragment.adapter.removeLoadingItems();
         fragment.setLoading(false);
         // The message depends on whether the device is online: a generic failure text, or a
         // no-internet text.
@@ -120,8 +119,7 @@ public class HomeFragment extends Fragment {
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
         shimmerLayout = rootView.findViewById(R.id.shimmer_home);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerView v = recyclerView;
-        v.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         FeedAdapter ad = new FeedAdapter(getActivity(), recyclerView);
         adapter = ad;
         recyclerView.setAdapter(ad);
@@ -134,8 +132,8 @@ public class HomeFragment extends Fragment {
         loadPage(defaultPage);
         MyApplication.getInstance().logScreenEvent(getClass());
         // Offer the rating dialog once 30 minutes have passed since the first launch.
-        if (!getActivity().getSharedPreferences("preferences_file", 0).getBoolean("dont_show_again", false)) {
-            SharedPreferences sharedPreferences = getContext().getSharedPreferences("appPreferences", 0);
+        if (!getActivity().getSharedPreferences("preferences_file", Context.MODE_PRIVATE).getBoolean("dont_show_again", false)) {
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("appPreferences", Context.MODE_PRIVATE);
             long startTime = sharedPreferences.getLong("appStartTime", 0L);
             boolean showRate = true;
             // A zero start time means none has been stored yet. This launch only stores it, so the
@@ -248,10 +246,10 @@ public class HomeFragment extends Fragment {
                                 List<News> newsList = newsResponse.news;
                                 FeedAdapter ad = adapter;
                                 ad.removeLoadingItems();
-                                int i = ad.getItemCount();
-                                int dif = newsList.size();
+                                int start = ad.getItemCount();
+                                int count = newsList.size();
                                 ad.items.addAll(newsList);
-                                ad.notifyItemRangeInserted(i, dif);
+                                ad.notifyItemRangeInserted(start, count);
                             } else {
                                 HomeFragment.showError(HomeFragment.this, context, targetPage);
                             }
@@ -320,8 +318,7 @@ public class HomeFragment extends Fragment {
         // after destroy.
         if ( homeCall != null&&!homeCall.isCanceled() ) homeCall.cancel();
         if ( newsCall != null&&!newsCall.isCanceled() ) newsCall.cancel();
-        ShimmerFrameLayout s = shimmerLayout;
-        if ( s!= null ) s.stopShimmer();
+        if ( shimmerLayout!= null ) shimmerLayout.stopShimmer();
         super.onDestroy();
     }
 

@@ -23,16 +23,15 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         boolean executed;
         if(call!=null&&call.isExecuted())
             frag.homeCall.cancel();
-        Call<ResponseNews> news = frag.newsCall;
-        executed = news!=null&&news.isExecuted();
+        Call<ResponseNews> newsCall = frag.newsCall;
+        executed = newsCall!=null&&newsCall.isExecuted();
         if(executed)
             frag.newsCall.cancel();
         // All three counters go back to zero. Then page 0 is loaded, which fetches the home data
         // first and then news page 1.
         frag.totalCount = frag.page = frag.featuredCount = HomeFragment.defaultPage;
         FeedAdapter ad = frag.adapter;
-        ArrayList<Object> n = new ArrayList<>();
-        ad.items= n;
+        ad.items= new ArrayList<>();
         ad.notifyDataSetChanged();
         frag.loadPage(HomeFragment.defaultPage);
     }

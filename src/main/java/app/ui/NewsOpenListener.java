@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -9,7 +10,6 @@ import app.ads.AdHelper;
 import app.adapter.FeedAdapter;
 
 import com.rallevik.hdshadersformcpe.ActivityContentDetails;
-import com.rallevik.hdshadersformcpe.connection.response.ResponseNews;
 import com.rallevik.hdshadersformcpe.model.News;
 
 import app.util.AdGate;
@@ -19,16 +19,15 @@ public final class NewsOpenListener implements FeedAdapter.FeedNewsClickListener
     public NewsOpenListener(HomeFragment fragmentRef){fragment = fragmentRef;}
 
     @Override
-    public void openNews(News n) {
+    public void openNews(News news) {
         // The last page response is sent along with the chosen item, so the details screen gets
         // both.
         HomeFragment frag = fragment;
         FragmentActivity activity = frag.getActivity();
-        ResponseNews saved = frag.newsResponse;
         Intent intent = new Intent(activity,ActivityContentDetails.class);
-        intent.putExtra("key.EXTRA_OBJECT", n);
-        intent.putExtra("response.news", saved);
-        activity.getSharedPreferences("MAIN_PREF", 0);
+        intent.putExtra("key.EXTRA_OBJECT", news);
+        intent.putExtra("response.news", frag.newsResponse);
+        activity.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
         PreferenceManager.getDefaultSharedPreferences(activity);
         // When the gate allows an ad, hand the intent over and return, so the activity is not also
         // started here.

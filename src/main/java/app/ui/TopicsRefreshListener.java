@@ -27,8 +27,7 @@ public final class TopicsRefreshListener implements SwipeRefreshLayout.OnRefresh
         // contrast, starts at page 0.
         frag.totalCount = frag.page = 0;
         TopicAdapter ad = frag.adapter;
-        ArrayList<Object> n = new ArrayList<>();
-        ad.items= n;
+        ad.items= new ArrayList<>();
         ad.notifyDataSetChanged();
         frag.loadPage(1);
     }
