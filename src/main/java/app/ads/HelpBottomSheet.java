@@ -27,17 +27,17 @@ public class HelpBottomSheet extends BottomSheetDialogFragment {
         if (getArguments() != null) {
             getArguments().getInt("type", 0);
         }
-        View inflate = layoutInflater.inflate(R.layout.dialog_help, viewGroup, false);
-        this.helpView = inflate.findViewById(R.id.button_1);
+        View root = layoutInflater.inflate(R.layout.dialog_help, viewGroup, false);
+        this.helpView = root.findViewById(R.id.button_1);
         // button_1 must contain textProgress_one and imgProgress_one. Both are set on every
         // create.
-        TextView textView = (TextView) this.helpView.findViewById(R.id.textProgress_one);
-        ImageView imageView = (ImageView) this.helpView.findViewById(R.id.imgProgress_one);
+        TextView textView = this.helpView.findViewById(R.id.textProgress_one);
+        ImageView imageView = this.helpView.findViewById(R.id.imgProgress_one);
         textView.setText(R.string.preview_open);
         imageView.setImageResource(playIcon);
         // This id comes from a library R class. dialog_help must contain a view with that id, or
         // this call throws NullPointerException.
-        inflate.findViewById(R.id.main_container).setBackgroundResource(R.drawable.round_corners_top);
-        return inflate;
+        root.findViewById(R.id.main_container).setBackgroundResource(R.drawable.round_corners_top);
+        return root;
     }
 }

@@ -23,10 +23,10 @@ public final class InterstitialAdLoader extends InterstitialAdLoadCallback {
     public final Intent intent;
 
 
-    public InterstitialAdLoader(FragmentActivity fragmentActivity, Intent it, com.kaopiz.kprogresshud.KProgressHUD dialog) {
+    public InterstitialAdLoader(FragmentActivity fragmentActivity, Intent intent, com.kaopiz.kprogresshud.KProgressHUD dialog) {
         this.progressDialog = dialog;
         activity = fragmentActivity;
-        intent = it;
+        this.intent = intent;
     }
 
     @Override

@@ -22,10 +22,10 @@ public final class InterstitialFinishLoader extends InterstitialAdLoadCallback {
     public final Activity activity;
     public final Intent intent;
 
-    public InterstitialFinishLoader(ActivityContentDetails activityContentDetails, Intent it, com.kaopiz.kprogresshud.KProgressHUD dialog) {
+    public InterstitialFinishLoader(ActivityContentDetails activityContentDetails, Intent intent, com.kaopiz.kprogresshud.KProgressHUD dialog) {
         this.progressDialog = dialog;
         activity = activityContentDetails;
-        intent = it;
+        this.intent = intent;
     }
 
     @Override

@@ -43,10 +43,10 @@ public class RatePopupDialog extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.popup_rate, viewGroup, false);
-        final AppCompatButton buttonYes = (AppCompatButton) inflate.findViewById(R.id.button_yes);
-        final AppCompatButton buttonNo = (AppCompatButton) inflate.findViewById(R.id.button_no);
-        final TextSwitcher textSwitcher = (TextSwitcher) inflate.findViewById(R.id.txt_question);
+        View root = layoutInflater.inflate(R.layout.popup_rate, viewGroup, false);
+        final AppCompatButton buttonYes = root.findViewById(R.id.button_yes);
+        final AppCompatButton buttonNo = root.findViewById(R.id.button_no);
+        final TextSwitcher textSwitcher = root.findViewById(R.id.txt_question);
         textSwitcher.setInAnimation(getActivity(), android.R.anim.slide_in_left);
         textSwitcher.setOutAnimation(getActivity(), android.R.anim.slide_out_right);
         textSwitcher.setCurrentText(getString(R.string.rate_question_0));
@@ -67,8 +67,8 @@ public class RatePopupDialog extends BottomSheetDialogFragment {
                     PromptPrefs.markRateShown(ratePopupDialog.getActivity());
                     FragmentActivity activity = ratePopupDialog.getActivity();
                     final Context applicationContext = activity.getApplicationContext();
-                    ReviewManager create = ReviewManagerFactory.create(applicationContext);
-                    create.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(create, activity, applicationContext));
+                    ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
+                    reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(reviewManager, activity, applicationContext));
                     PromptPrefs.markDontShowAgain(ratePopupDialog.getActivity());
                     ratePopupDialog.dismiss();
                 } else if (ratePopupDialog.feedbackMode && ratePopupDialog.getActivity() != null) {
@@ -87,7 +87,7 @@ public class RatePopupDialog extends BottomSheetDialogFragment {
                     } catch (ActivityNotFoundException e) {
                         // With no email app, shows an error toast but still marks the prompt done
                         // and closes it.
-                        Toast.makeText(feedbackContext, feedbackContext.getString(R.string.interface_contact_error), 0).show();
+                        Toast.makeText(feedbackContext, feedbackContext.getString(R.string.interface_contact_error), Toast.LENGTH_SHORT).show();
                     }
                     PromptPrefs.markDontShowAgain(ratePopupDialog.getActivity());
                     ratePopupDialog.dismiss();
@@ -126,7 +126,7 @@ public class RatePopupDialog extends BottomSheetDialogFragment {
                 ratePopupDialog.stepCount++;
             }
         });
-        return inflate;
+        return root;
     }
 
     @Override

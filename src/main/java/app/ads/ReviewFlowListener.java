@@ -35,9 +35,9 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
     public final void onComplete(Task<ReviewInfo> task) {
         if (!task.isSuccessful()) {
             // Review flow unavailable: fall back to the store page
-            Uri parse = Uri.parse("market://details?id=" + this.activity.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            intent.addFlags(268435456);
+            Uri marketUri = Uri.parse("market://details?id=" + this.activity.getPackageName());
+            Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Without a store app the market URI has no handler and throws
             // ActivityNotFoundException, so the web listing is tried next.
             try {
@@ -47,7 +47,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
                 startActivitySafely(this.activity, new Intent("android.intent.action.VIEW", storeUri));
             }
             // This toast appears after either store intent has been started.
-            Toast.makeText(this.context, this.context.getResources().getString(R.string.review_not_requested), 0).show();
+            Toast.makeText(this.context, this.context.getResources().getString(R.string.review_not_requested), Toast.LENGTH_SHORT).show();
             return;
         }
         ReviewInfo result = task.getResult();
@@ -55,15 +55,15 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
         final Task<Void> launchReviewFlow = this.reviewManager.launchReviewFlow(this.activity, result);
         launchReviewFlow.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override // com.google.android.gms.tasks.OnCompleteListener
-            public final void onComplete(Task<Void> task2) {
-                // Checks the same task that arrives as task2.
+            public final void onComplete(Task<Void> flowTask) {
+                // Checks the same task that arrives as flowTask.
                 if (launchReviewFlow.isSuccessful()) {
                     Context context = ReviewFlowListener.this.context;
-                    Toast.makeText(context, context.getResources().getString(R.string.review_done), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.review_done), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Context context3 = ReviewFlowListener.this.context;
-                Toast.makeText(context3, context3.getResources().getString(R.string.review_not_complete), 0).show();
+                Context context = ReviewFlowListener.this.context;
+                Toast.makeText(context, context.getResources().getString(R.string.review_not_complete), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -56,16 +56,16 @@ public final class NotificationInsertionAdapter extends EntityInsertionAdapter {
         // The Boolean is stored as an integer: true gives 1, false 0, null NULL. The unread count
         // matches only 0.
         Boolean read = notification.read;
-        Integer integer;
+        Integer readFlag;
         if (read == null) {
-            integer = null;
+            readFlag = null;
         } else {
-            integer = read ? 1 : 0;
+            readFlag = read ? 1 : 0;
         }
-        if (integer == null) {
+        if (readFlag == null) {
             statement.bindNull(8);
         } else {
-            statement.bindLong(8, integer.intValue());
+            statement.bindLong(8, readFlag.intValue());
         }
         if (notification.created_at == null) {
             statement.bindNull(9);
