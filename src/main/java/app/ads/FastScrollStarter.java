@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -25,7 +26,7 @@ public final class FastScrollStarter implements ViewTreeObserver.OnPreDrawListen
         view.setTranslationX(-measuredWidth);
         // For a width of 100 px: 200 to -200 in 2.5 s, about 160 px/s, repeating without end.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", measuredWidth * 2, (-measuredWidth) * 2).setDuration(2500L);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
         return true;
     }

@@ -53,10 +53,8 @@ public final class InterstitialAdCountdown extends CountDownTimer {
             }
         });
         SpecialsBridge.interstitialAdShow(AdHelper.interstitialAd, loader.activity);
-        Activity activity = loader.activity;
-        com.kaopiz.kprogresshud.KProgressHUD progressDialog = loader.progressDialog;
         // The dialog is dismissed right after the show call, without waiting for the ad to close.
-        AdHelper.dismissDialog(activity, progressDialog);
+        AdHelper.dismissDialog(loader.activity, loader.progressDialog);
     }
 
     // Logs the call for SafeDK and reports the intent as an ad click before starting it; a null intent is ignored.

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 import android.os.CountDownTimer;
 
 import com.rallevik.hdshadersformcpe.R;
@@ -32,9 +31,7 @@ public final class InterstitialSimpleCountdown extends CountDownTimer {
     public final void onFinish() {
         AdHelper.interstitialAd = this.ad;
         SpecialsBridge.interstitialAdShow(AdHelper.interstitialAd, loader.activity);
-        Activity activity = loader.activity;
-        com.kaopiz.kprogresshud.KProgressHUD progressHud = loader.progressHud;
         // The dialog is dismissed right after the show call.
-        AdHelper.dismissDialog(activity, progressHud);
+        AdHelper.dismissDialog(loader.activity, loader.progressHud);
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -14,7 +15,7 @@ public final class RelativeTimeFormatter {
     /**
      * Returns null for times in the future and for times at or below zero.
      */
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     public static String formatRelativeTime(Context context, long time) {
         // Values below this are treated as seconds rather than milliseconds
         if (time < 1000000000000L) {

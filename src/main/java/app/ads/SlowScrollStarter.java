@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -25,10 +26,10 @@ public final class SlowScrollStarter implements ViewTreeObserver.OnPreDrawListen
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         int measuredWidth = view.getMeasuredWidth();
         view.setTranslationX(-measuredWidth);
-        // For a width of 100 px: from 200 to -200, so 400 px in 5 s (80 px/s). A repeat count of
-        // -1 repeats without end.
+        // For a width of 100 px: from 200 to -200, so 400 px in 5 s (80 px/s), repeating without
+        // end.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", measuredWidth * 2, (-measuredWidth) * 2).setDuration(5000L);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
         return true;
     }
