@@ -38,7 +38,6 @@ import app.image.CrossFadeFactory;
 
 import java.net.URI;
 import java.util.Map;
-import java.util.NavigableMap;
 import java.util.TreeMap;
 
 public final class AppUtils {
@@ -52,12 +51,6 @@ public final class AppUtils {
         SUFFIXES.put(1_000_000L,"M");
         SUFFIXES.put(1_000_000_000L,"B");
         SUFFIXES.put(1_000_000_000_000L,"T");
-
-
-        NavigableMap<Long, String> SUFFIXES2 = new TreeMap<>();
-        SUFFIXES2.put(10_000L,"w");
-        SUFFIXES2.put(1_000_000_000L,"B");
-        SUFFIXES2.put(1_000_000_000_000L,"T");
     }
 
     /**
