@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -49,7 +48,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.widget.NestedScrollView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.rallevik.hdshadersformcpe.connection.RestAdapter;
@@ -201,11 +199,11 @@ public class ActivityContentDetails extends PlayBillingHelper {
     }
 
     /**
-     * Persists i as "SETTINGS_TEXT", then shows and applies the value read back through settings
-     * rather than i itself. tv_size may be null on the page-load path; webView must not be.
+     * Persists size as "SETTINGS_TEXT", then shows and applies the value read back through settings
+     * rather than size itself. tv_size may be null on the page-load path; webView must not be.
      */
-    public static void setFontSize(ActivityContentDetails activity, TextView tv_size, int i) {
-        activity.settings.sharedPreferences.edit().putInt("SETTINGS_TEXT", i).apply();
+    public static void setFontSize(ActivityContentDetails activity, TextView tv_size, int size) {
+        activity.settings.sharedPreferences.edit().putInt("SETTINGS_TEXT", size).apply();
         if (tv_size != null) {
             tv_size.setText(activity.settings.getTextSize() + "");
         }
@@ -301,7 +299,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
             } else {
                 Toast.makeText(activity, R.string.minecraft_not_installed, Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(activity, R.string.failed_text, Toast.LENGTH_SHORT).show();
         }
     }
@@ -309,35 +307,34 @@ public class ActivityContentDetails extends PlayBillingHelper {
      * True when the download id stored for this item is running, pending, or finished with its
      * file still on disk. A stored id of 0 means no download was ever started.
      */
-    public static boolean isDownloaded(Context activity, News news) {
-        DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+    public static boolean isDownloaded(Context context, News news) {
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (downloadManager == null) {
             return false;
         }
-        SharedPreferences pref = activity.getSharedPreferences("preferences_file", Context.MODE_PRIVATE);
-        long long_pref = pref.getLong(news.generateKey(), 0);
-        if (long_pref == 0) {
+        SharedPreferences pref = context.getSharedPreferences("preferences_file", Context.MODE_PRIVATE);
+        long storedId = pref.getLong(news.generateKey(), 0);
+        if (storedId == 0) {
             return false;
         }
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(long_pref);
+        query.setFilterById(storedId);
         Cursor cursor = downloadManager.query(query);
         if (cursor != null) {
             try {
                 if (!cursor.moveToFirst()) {
                 } else {
-                    int status = cursor.getInt(cursor.getColumnIndex("status"));
-                    // 8 is DownloadManager.STATUS_SUCCESSFUL. A successful entry whose file was
-                    // deleted falls through and counts as not downloaded.
-                    if (status == 8) {
-                        String localUriString = cursor.getString(cursor.getColumnIndex("local_uri"));
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    // A successful entry whose file was deleted falls through and counts as not
+                    // downloaded.
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                        String localUriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if (localUriString != null && new File(Uri.parse(localUriString).getPath()).isFile()) {
                             return true;
                         }
                     }
-                    // 2 and 1 are STATUS_RUNNING and STATUS_PENDING, so an unfinished download
-                    // still counts. Paused (4) and failed (16) return false.
-                    if (status == 2 || status == 1) {
+                    // An unfinished download still counts. Paused and failed ones return false.
+                    if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
                         return true;
                     }
                 }
@@ -356,22 +353,20 @@ public class ActivityContentDetails extends PlayBillingHelper {
      * setup failure is logged and reported through DownloadSetupFailureTask on the UI thread.
      */
     public final void startDownload() {
-        String str = news.url;
         try {
             // Changing the label first takes the button out of the addon_download state checked in
             // handleDownloadClick.
             progressText.setText(getString(R.string.preview_downloading));
             progressImage.setVisibility(View.GONE);
-            Uri parse = Uri.parse(news.url);
-            DownloadManager.Request request = new DownloadManager.Request(parse);
+            Uri uri = Uri.parse(news.url);
+            DownloadManager.Request request = new DownloadManager.Request(uri);
             // With no Content-Disposition or MIME type, the file name comes from the URL alone.
-            String guessFileName = URLUtil.guessFileName(news.url, null, null);
+            String fileName = URLUtil.guessFileName(news.url, null, null);
             request.allowScanningByMediaScanner();
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, guessFileName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             // downloadId must be set before the completion broadcast arrives, or
             // DownloadCompleteReceiver drops it.
             downloadId = downloadManager.enqueue(request);
-            News news = ActivityContentDetails.this.news;
             SharedPreferences.Editor edit = getSharedPreferences("preferences_file", Context.MODE_PRIVATE).edit();
             edit.putLong(news.generateKey(), downloadId);
             edit.apply();
@@ -398,7 +393,6 @@ public class ActivityContentDetails extends PlayBillingHelper {
         ConsentInformation googleUserConsentPolicy = UserMessagingPlatform.getConsentInformation(this);
         bottomBar = findViewById(R.id.lyt_bottom_bar);
         toolbarLayout = findViewById(R.id.lyt_toolbar);
-        NestedScrollView nestedScrollView = findViewById(R.id.nested_scroll_view);
         thumbnailImage = findViewById(R.id.image);
         totalViewText = findViewById(R.id.total_view);
         downloadButton = findViewById(R.id.btnDownload);
@@ -427,7 +421,6 @@ public class ActivityContentDetails extends PlayBillingHelper {
         creatorText = findViewById(R.id.creator);
         howToImage = findViewById(R.id.howto);
         relatedLayout = findViewById(R.id.lyt_related);
-        TextView downloadWarning = findViewById(R.id.tv_dowload_detail);
         readMoreText = findViewById(R.id.read_more_dw);
         descriptionText = findViewById(R.id.text_descr_low);
         totalCommentText = findViewById(R.id.total_comment);
@@ -445,11 +438,10 @@ public class ActivityContentDetails extends PlayBillingHelper {
 
         webView = findViewById(R.id.web_view);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new WebViewClient());
 
-        ProgressDialog progressDialog = new ProgressDialog(this);
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         addonLayout.setVisibility(View.GONE);
@@ -460,7 +452,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
         // From API 33 an export flag can be passed, and newer targets require it for broadcasts
         // from other apps. The completion broadcast comes from the download service, so the
         // receiver is exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -704,20 +696,19 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 bookmark.date = news.date;
                 bookmark.savedAt = System.currentTimeMillis();
                 // Copied so the stored JSON holds the tags as they are at this moment.
-                ArrayList<String> arrayList = new ArrayList<>(tags);
-                bookmark.tagsJson = new Gson().toJson(arrayList);
+                ArrayList<String> tagsCopy = new ArrayList<>(tags);
+                bookmark.tagsJson = new Gson().toJson(tagsCopy);
                 // extraTags are stored only for the type "NOT USED ANYMORE"; for other types
                 // extraTagsJson is not assigned here.
                 if (news.type.equalsIgnoreCase("NOT USED ANYMORE") && extraTags != null && extraTags.size() > 0) {
-                    ArrayList<String> arrayList2 = new ArrayList<>(extraTags);
-                    bookmark.extraTagsJson = new Gson().toJson(arrayList2);
+                    ArrayList<String> extraTagsCopy = new ArrayList<>(extraTags);
+                    bookmark.extraTagsJson = new Gson().toJson(extraTagsCopy);
                 }
                 newsDao.insertNews(bookmark);
                 message = getString(R.string.added_to_saved);
             }
-            String str = message;
             invalidateOptionsMenu();
-            Snackbar.make(rootView, str, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getApplicationContext(), item.getTitle() + " clicked", Toast.LENGTH_SHORT).show();
         }
@@ -729,13 +720,11 @@ public class ActivityContentDetails extends PlayBillingHelper {
      */
     @Override
     public final void onDestroy() {
-        Call<ResponseNewsDetails> call = detailsCall;
-        if (call != null && !call.isCanceled()) {
+        if (detailsCall != null && !detailsCall.isCanceled()) {
             detailsCall.cancel();
         }
         shimmerLayout.stopShimmer();
         unregisterReceiver(downloadReceiver);
-        WebView webView = this.webView;
         if (webView != null) {
             webView.stopLoading();
             this.webView.destroy();
@@ -747,14 +736,11 @@ public class ActivityContentDetails extends PlayBillingHelper {
         super.onPause();
     }
     @Override
-    public final void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1000 matches the request in handleDownloadClick; startDownload runs whatever the grant
         // result.
-        if (i == 1000) {
-            if (iArr.length > 0) {
-                int i2 = iArr[0];
-            }
+        if (requestCode == 1000) {
             startDownload();
         }
     }
@@ -802,8 +788,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
         // a JavaScript interface named Android is added to this WebView.
         String content = style + news.content.replace("<img", "<img onClick=\"showAndroidToast(this.src)\" ") + " <script type=\"text/javascript\"> function showAndroidToast(toast) {Android.showToast(toast);}</script>";
 
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webView.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "utf-8", null);
         } else {
             // loadData reads its data as a URL: base64 keeps a '#' in the content from ending it.
@@ -930,7 +915,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
      * 6 by 3 dp, so at density 3.0 that is 6 px margins and 18 by 9 px padding.
      */
     public final void renderTags() {
-        FlexboxLayout topicFlex=(FlexboxLayout) findViewById(R.id.topic_flex_box);
+        FlexboxLayout topicFlex=findViewById(R.id.topic_flex_box);
         topicFlex.removeAllViews();
         for(String topic:tags){
             TextView textView =new TextView(this);
@@ -940,10 +925,10 @@ public class ActivityContentDetails extends PlayBillingHelper {
             textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.tag_blue, null));
             ViewGroup.MarginLayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             int px=Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
-            int px2=Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
+            int oneDp=Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
             layoutParams.setMargins(px,px,px,px);
             textView.setLayoutParams(layoutParams);
-            textView.setPadding(px2*6,px2*3,px2*6,px2*3);
+            textView.setPadding(oneDp*6,oneDp*3,oneDp*6,oneDp*3);
             topicFlex.addView(textView);
         }
     }
@@ -960,7 +945,6 @@ public class ActivityContentDetails extends PlayBillingHelper {
                 // A screen left within the delay asks for nothing: onDestroy has cancelled already.
                 if (isFinishing() || isDestroyed()) return;
                 MyApplication application = MyApplication.getInstance();
-                long id = news.id;
                 HashSet viewedIds = application.viewedNewsIds;
                 // The viewed-id set is capped by clearing it at 50 entries, so an id seen before
                 // the clear counts as a new view again.
@@ -968,7 +952,7 @@ public class ActivityContentDetails extends PlayBillingHelper {
                     viewedIds.clear();
                 }
                 // 1 when the id was not in the set yet
-                int isNewView = viewedIds.add(id) ? 1 : 0;
+                int isNewView = viewedIds.add(news.id) ? 1 : 0;
                 // Kept in detailsCall so onDestroy can cancel it.
                 detailsCall = RestAdapter.createAPI().getNewsDetails(news.id, isNewView);
                 detailsCall.enqueue(new ContentDetailsCallback(ActivityContentDetails.this));
@@ -1119,19 +1103,19 @@ public class ActivityContentDetails extends PlayBillingHelper {
             relatedMenuItem.setVisible(!isLoad);
         }
         View view;
-        int i2;
+        int visibility;
         if (!isLoad) {
             shimmerLayout.setVisibility(View.GONE);
             this.shimmerLayout.stopShimmer();
             view = this.mainContent;
-            i2 = View.VISIBLE;
+            visibility = View.VISIBLE;
         } else {
             shimmerLayout.setVisibility(View.VISIBLE);
             this.shimmerLayout.startShimmer();
             view = this.mainContent;
-            i2 = View.INVISIBLE;
+            visibility = View.INVISIBLE;
         }
-        view.setVisibility(i2);
+        view.setVisibility(visibility);
     }
 
 
