@@ -230,8 +230,8 @@ public class ActivityMain extends PlayBillingHelper {
         // finish() does not return from onCreate. The rest of the setup below still runs for this
         // instance.
         if (getIntent().getExtras() != null) {
-            boolean EXIT = getIntent().getExtras().getBoolean("EXIT", false);
-            if (EXIT) {
+            boolean exit = getIntent().getExtras().getBoolean("EXIT", false);
+            if (exit) {
                 finish();
             }
         }
@@ -312,12 +312,12 @@ public class ActivityMain extends PlayBillingHelper {
         // This instance is not stored in homeFragment, so the first Home tap in the drawer builds
         // a second one.
         Fragment frag = new HomeFragment();
-        FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction2.replace(R.id.frame_container, frag);
-        fragmentTransaction2.addToBackStack(null);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, frag);
+        fragmentTransaction.addToBackStack(null);
         // Allowing state loss avoids an exception if state is already saved; the transaction may
         // then be lost.
-        fragmentTransaction2.commitAllowingStateLoss();
+        fragmentTransaction.commitAllowingStateLoss();
 
         Info info = MyApplication.getInstance().info;
         // Shown only when info has loaded and is inactive. It cannot be cancelled; only its two
@@ -331,10 +331,10 @@ public class ActivityMain extends PlayBillingHelper {
             dialog.setCancelable(false);
 
             // set views
-            View bt_close = dialog.findViewById(R.id.bt_update);
-            View bt_close1 = dialog.findViewById(R.id.bt_close);
-            bt_close.setOnClickListener(new UpdateClickListener(ActivityMain.this));
-            bt_close1.setOnClickListener(new DialogDismissClickListener(dialog));
+            View updateButton = dialog.findViewById(R.id.bt_update);
+            View closeButton = dialog.findViewById(R.id.bt_close);
+            updateButton.setOnClickListener(new UpdateClickListener(ActivityMain.this));
+            closeButton.setOnClickListener(new DialogDismissClickListener(dialog));
 
             dialog.show();
         }
@@ -360,10 +360,10 @@ public class ActivityMain extends PlayBillingHelper {
      */
     @SuppressLint("NonConstantResourceId")
     public void onDrawerMenuClick(View view) {
-        Object fragment = null;
+        Fragment fragment = null;
         // The bar's title is saved here and restored after the switch. It must not be null:
         // onCreate sets it to "".
-        String str = actionBar.getTitle().toString();
+        String title = actionBar.getTitle().toString();
 
         switch (view.getId()) {
 
@@ -492,11 +492,11 @@ public class ActivityMain extends PlayBillingHelper {
         }
 
         // Every entry closes the drawer. Only Home, Saved and Categories swap the content frame.
-        actionBar.setTitle(str);
+        actionBar.setTitle(title);
         drawerLayout.closeDrawers();
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.frame_container, (Fragment) fragment);
+            fragmentTransaction.replace(R.id.frame_container, fragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
         }
