@@ -9,8 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.rallevik.hdshadersformcpe.model.News;
-
 import java.io.File;
 
 /**
@@ -54,19 +52,17 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                         File file = new File(uri.getPath());
                         activity.downloadedFilePath = file.getAbsolutePath();
 
-                        News news = activity.news;
-                        String downloadedFilePath = activity.downloadedFilePath;
                         // The path goes to "status_download_file", a separate file from the
                         // download id in "preferences_file", under the same generateKey() key.
                         SharedPreferences sharedPreferences = activity.getSharedPreferences("status_download_file", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString(news.generateKey(), downloadedFilePath);
+                        editor.putString(activity.news.generateKey(), activity.downloadedFilePath);
                         editor.apply();
 
                         activity.runOnUiThread(new DownloadDoneTask(this));
                     }
-                } catch (Exception e2) {
-                    Log.e("DownloadError", "Could not open the downloaded file", e2);
+                } catch (Exception e) {
+                    Log.e("DownloadError", "Could not open the downloaded file", e);
                 }
             }
         }

@@ -14,17 +14,14 @@ public final class DownloadDoneTask implements Runnable {
 
     @Override
     public final void run() {
-        final DownloadCompleteReceiver receiver = this.receiver;
         ActivityContentDetails activity = receiver.activity;
         activity.downloadFlow.setBackground(activity.getResources().getDrawable(R.drawable.gray_button));
-        receiver.activity.downloadFlow.setEnabled(false);
-        activity = receiver.activity;
+        activity.downloadFlow.setEnabled(false);
         activity.progressText.setText(activity.getResources().getString(R.string.downloaded_alt));
         // "Done" here; onCreate uses "Downloaded" for the same state.
-        receiver.activity.downloadFlow.setTag("Done");
-        receiver.activity.importButton.setEnabled(true);
-        activity = receiver.activity;
+        activity.downloadFlow.setTag("Done");
+        activity.importButton.setEnabled(true);
         activity.importButton.setBackground(activity.getResources().getDrawable(R.drawable.download_button));
-        ActivityContentDetails.showSavedDialog(receiver.activity);
+        ActivityContentDetails.showSavedDialog(activity);
     }
 }
