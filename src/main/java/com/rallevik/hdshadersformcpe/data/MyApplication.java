@@ -94,9 +94,9 @@ public class MyApplication extends Application implements Application.ActivityLi
             instance = this;
 
             preferences = new AdGate(this);
-            String str = preferences.sharedPreferences.getString("USER_PREF_KEY", null);
+            String userJson = preferences.sharedPreferences.getString("USER_PREF_KEY", null);
             // With no stored JSON the user stays null, meaning not signed in.
-            this.user = str != null ? (User) new Gson().fromJson(str, User.class) : null;
+            this.user = userJson != null ? new Gson().fromJson(userJson, User.class) : null;
             AppUtils.applyTheme(this);
             a2.e_2.h(this);
             AudienceNetworkAds.initialize(this);
@@ -217,9 +217,8 @@ public class MyApplication extends Application implements Application.ActivityLi
      * then updates the in-memory copy.
      */
     public final void saveUser(User user) {
-        AdGate preferences = this.preferences;
-        String g = new Gson().toJson(user);
-        preferences.sharedPreferences.edit().putString("USER_PREF_KEY", g).apply();
+        String json = new Gson().toJson(user);
+        preferences.sharedPreferences.edit().putString("USER_PREF_KEY", json).apply();
         this.user = user;
     }
 
@@ -247,10 +246,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         Bundle bundle = new Bundle();
         // Strips the simple class name the same way as the OPEN_APP event so it is usable as an
         // event name.
-        String replaceAll = screenClass.getSimpleName().replaceAll("[^A-Za-z0-9_]", "");
-        bundle.putString("event", replaceAll);
+        String event = screenClass.getSimpleName().replaceAll("[^A-Za-z0-9_]", "");
+        bundle.putString("event", event);
         bundle.putString("device_id", AppUtils.getDeviceSerial(this));
-        analytics.logEvent(replaceAll, bundle);
+        analytics.logEvent(event, bundle);
     }
 
     @Override
