@@ -45,7 +45,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     /**
      * Used as the PendingIntent flags, so no flags are set.
      */
-    public static final int DEFAULT_VALUE = 0;
+    public static final int PENDING_INTENT_FLAGS = 0;
     public AdGate settings;
     public NewsDao notificationDao;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -102,13 +102,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
                     remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(remoteMessage.bundle));
                 }
-                RemoteMessage.Notification messageBody = remoteMessage.notification;
+                RemoteMessage.Notification pushNotification = remoteMessage.notification;
                 if (notification == null) {
                     notification = new Notification();
                 }
 
-                notification.title = messageBody.title;
-                notification.content = messageBody.body;
+                notification.title = pushNotification.title;
+                notification.content = pushNotification.body;
                 notification.type = NotifType.NORMAL.name();
             }
             if (notification == null) {
@@ -130,11 +130,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
     public final void loadImageThenNotify(final Notification notification) {
 
         String imageUrl = null;
-        // type must be non-null. When called from d, a null type throws, the catch there swallows
-        // it, and the message is neither shown nor stored.
+        // type must be non-null. When called from onMessageReceived, a null type throws, the catch
+        // there swallows it, and the message is neither shown nor stored.
         if (notification.type.equalsIgnoreCase(NotifType.NEWS.name())) {
-            // NEWS images go through that j call first, IMAGE uses the stored value as is, and
-            // other types get no image.
+            // NEWS images go through a_2.j first, IMAGE uses the stored value as is, and other
+            // types get no image.
             imageUrl = com.akexorcist.roundcornerprogressbar.a_2.j(notification.image);
         } else if (notification.type.equalsIgnoreCase(NotifType.IMAGE.name())) {
             imageUrl = notification.image;
@@ -157,7 +157,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Needs settings, which only d assigns; on a fresh instance it is null.
+     * Needs settings, which onMessageReceived and onNewToken assign; on a fresh instance it is null.
      */
     public final void showNotification(Notification notification, Bitmap bitmap) {
 
@@ -166,7 +166,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         intent.putExtra("key.EXTRA_FROM_NOTIF", Boolean.TRUE);
         // A request code taken from the clock keeps each notification's PendingIntent and extras
         // apart; the int cast keeps only the low 32 bits.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, DEFAULT_VALUE);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PENDING_INTENT_FLAGS);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this, getString(R.string.notification_channel_server))
@@ -204,13 +204,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         // Vibration is on unless the preference was set to false.
         if (settings.sharedPreferences.getBoolean("SETTINGS_VIBRATION", true)) {
-            Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 // Vibrate for 500 milliseconds
-                v.vibrate(500);
+                vibrator.vibrate(500);
             }
         }
 

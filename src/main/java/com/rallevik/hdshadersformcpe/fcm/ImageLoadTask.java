@@ -42,18 +42,13 @@ public final class ImageLoadTask implements Runnable {
         builder.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // Returns the same object d already gave an id and stored.
-                        FcmMessagingService.NotificationCallback callback = ImageLoadTask.this.callback;
-
-                        Bitmap bitmap = (Bitmap) resource;
-                        service.showNotification(callback.getNotification(), bitmap);
+                        // Returns the same object onMessageReceived already gave an id and stored.
+                        service.showNotification(callback.getNotification(), resource);
                         service.handler.removeCallbacks(service.imageTask);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        FcmMessagingService.NotificationCallback callback = ImageLoadTask.this.callback;
-
                         Log.e("onFailed", "On Load Failed");
                         // Retry a few times, then notify without the image
                         if (service.retryCount > 3) {
