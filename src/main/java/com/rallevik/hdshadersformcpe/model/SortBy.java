@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class SortBy implements Serializable {
 
-    public com.rallevik.hdshadersformcpe.model.type.SortType type;
+    public SortType type;
     public String label;
     public String column;
     public String order;
@@ -15,7 +15,7 @@ public class SortBy implements Serializable {
      * Sorts by id descending by default; label stays null.
      */
     public SortBy() {
-        type = com.rallevik.hdshadersformcpe.model.type.SortType.DEFAULT;
+        type = SortType.DEFAULT;
         column = "id";
         order = "DESC";
     }
@@ -23,7 +23,7 @@ public class SortBy implements Serializable {
     /**
      * All four values are stored as given, with no null check.
      */
-    public SortBy(com.rallevik.hdshadersformcpe.model.type.SortType type, String label, String column, String order) {
+    public SortBy(SortType type, String label, String column, String order) {
         this.type = type;
         this.label = label;
         this.column = column;
