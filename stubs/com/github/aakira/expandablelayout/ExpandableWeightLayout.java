@@ -1,8 +1,7 @@
 // Stand-in for the expandable-layout library's ExpandableWeightLayout (not served here), with the
-// short member names ActivityContentDetails uses: a RelativeLayout inside a LinearLayout that
-// opens and closes by animating its layout_weight. It starts closed; g is the open weight, taken
-// from the layout's own layout_weight. j tells that an animation runs, c is its duration and d its
-// interpolator.
+// members ActivityContentDetails uses: a RelativeLayout inside a LinearLayout that opens and closes
+// by animating its layout_weight. It starts closed; expandWeight is the open weight, taken from the
+// layout's own layout_weight.
 package com.github.aakira.expandablelayout;
 
 import android.animation.Animator;
@@ -16,14 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 public class ExpandableWeightLayout extends RelativeLayout {
-    /** isAnimating */
-    public boolean j;
-    /** expandWeight */
-    public float g;
-    /** duration, in milliseconds */
-    public int c = 300;
-    /** interpolator */
-    public TimeInterpolator d = new LinearInterpolator();
+    public boolean isAnimating;
+    public float expandWeight;
+    /** In milliseconds. */
+    public int duration = 300;
+    public TimeInterpolator interpolator = new LinearInterpolator();
 
     public ExpandableWeightLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,8 +29,8 @@ public class ExpandableWeightLayout extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
-        if (g == 0f && params.weight > 0f) {
-            g = params.weight;
+        if (expandWeight == 0f && params.weight > 0f) {
+            expandWeight = params.weight;
             setWeight(0f);
         }
     }
@@ -48,8 +44,8 @@ public class ExpandableWeightLayout extends RelativeLayout {
         requestLayout();
     }
 
-    /** createExpandAnimator: animates the weight from one value to another. */
-    public ValueAnimator b(float from, float to, long duration, TimeInterpolator interpolator) {
+    /** Animates the weight from one value to another. */
+    public ValueAnimator createExpandAnimator(float from, float to, long duration, TimeInterpolator interpolator) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
@@ -57,12 +53,12 @@ public class ExpandableWeightLayout extends RelativeLayout {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                j = true;
+                isAnimating = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                j = false;
+                isAnimating = false;
             }
         });
         return animator;

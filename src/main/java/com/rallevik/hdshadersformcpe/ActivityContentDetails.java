@@ -536,13 +536,13 @@ public class ActivityContentDetails extends PlayBillingHelper {
                     // The read-more label text is the expanded/collapsed state; showing "read
                     // more" means collapsed.
                     if (readMoreText.getText().toString().equals(getResources().getString(R.string.read_more))) {
-                        if (!expandableLayout.j) {
-                            expandableLayout.b(0.0f, expandableLayout.g, expandableLayout.c, expandableLayout.d).start();
+                        if (!expandableLayout.isAnimating) {
+                            expandableLayout.createExpandAnimator(0.0f, expandableLayout.expandWeight, expandableLayout.duration, expandableLayout.interpolator).start();
                         }
                         readMoreText.setText(getResources().getString(R.string.read_less));
                     } else {
-                        if (!expandableLayout.j) {
-                            expandableLayout.b(expandableLayout.getCurrentWeight(), 0.0f, expandableLayout.c, expandableLayout.d).start();
+                        if (!expandableLayout.isAnimating) {
+                            expandableLayout.createExpandAnimator(expandableLayout.getCurrentWeight(), 0.0f, expandableLayout.duration, expandableLayout.interpolator).start();
                         }
                         readMoreText.setText(getResources().getString(R.string.read_more));
                     }
