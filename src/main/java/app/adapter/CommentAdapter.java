@@ -158,7 +158,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // loaded comments (the count less the load-more row itself) and at least one full
                 // page is present. With 40 items, page is 2 and page 3 is requested. With 19
                 // items, page is 0 and nothing is requested.
-                if (activity.pageIndex >= activity.commentAdapter.getItemCount() && page != 0) {
+                if (activity.totalComments >= activity.commentAdapter.getItemCount() && page != 0) {
                     activity.loadComments(page + 1);
                 }
             }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -54,14 +55,13 @@ public final class ContentDetailsCallback implements Callback, OnSuccessListener
         activityContentDetails.extraTags = responseNewsDetails.gallery;
         activityContentDetails.loadSavedContent();
         // Related items come from the earlier list response; when it is null the related section
-        // is hidden (8 is GONE).
+        // is hidden.
         ResponseNews newsResponse = activityContentDetails.newsResponse;
         if (newsResponse != null) {
             List<News> list = newsResponse.news;
-            activityContentDetails.relatedContent.setVisibility(0);
-            RecyclerView recyclerView = (RecyclerView) activityContentDetails.findViewById(R.id.recycler_view_related);
-            // Two columns in vertical orientation (1).
-            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            activityContentDetails.relatedContent.setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = activityContentDetails.findViewById(R.id.recycler_view_related);
+            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             RelatedNewsAdapter relatedNewsAdapter = new RelatedNewsAdapter(activityContentDetails, recyclerView, list);
             recyclerView.setAdapter(relatedNewsAdapter);
             // Nested scrolling is off so the grid moves with the enclosing layout rather than
@@ -69,7 +69,7 @@ public final class ContentDetailsCallback implements Callback, OnSuccessListener
             recyclerView.setNestedScrollingEnabled(false);
             relatedNewsAdapter.listener = new ContentDetailsListener(activityContentDetails);
         } else {
-            activityContentDetails.relatedLayout.setVisibility(8);
+            activityContentDetails.relatedLayout.setVisibility(View.GONE);
         }
         activityContentDetails.renderTags();
         activityContentDetails.setLoading(false);

@@ -47,11 +47,11 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
         // body is null on an error response. Both that case and a status other than "success" fall
         // through to showError.
         if (body != null && body.status.equals("success")) {
-            // pageIndex holds count_total, the total comment count, not a page number. Below it
-            // decides whether another placeholder is needed.
-            activityReview.pageIndex = body.count_total;
+            // totalComments holds count_total. Below it decides whether another placeholder is
+            // needed.
+            activityReview.totalComments = body.count_total;
             List<Comment> list = body.comments;
-            activityReview.totalMessages.setText(AppUtils.formatCount(activityReview.pageIndex));
+            activityReview.totalMessages.setText(AppUtils.formatCount(activityReview.totalComments));
             CommentAdapter commentAdapter = activityReview.commentAdapter;
             // Drop the trailing loading placeholder before appending
             if (commentAdapter.items.size() > 0 && commentAdapter.items.get(commentAdapter.getItemCount() - 1) == null) {
@@ -69,7 +69,7 @@ public final class ReviewCommentsCallback implements Callback<ResponseCommentLis
             appendAdapter.notifyItemRangeInserted(itemCount, size);
             // A null entry marks that more comments can be loaded. A total of 23 with 20 shown
             // adds one.
-            if (activityReview.pageIndex > activityReview.commentAdapter.getItemCount()) {
+            if (activityReview.totalComments > activityReview.commentAdapter.getItemCount()) {
                 CommentAdapter adapter = activityReview.commentAdapter;
                 adapter.items.add(null);
                 adapter.notifyItemInserted(adapter.getItemCount() - 1);

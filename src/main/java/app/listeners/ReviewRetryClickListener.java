@@ -14,7 +14,7 @@ public final class ReviewRetryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ActivityReview activityReview = this.review;
-        // Loads comments again, passing errorCode to loadComments.
-        activityReview.loadComments(activityReview.errorCode);
+        // Loads the page that failed again.
+        activityReview.loadComments(activityReview.failedPage);
     }
 }

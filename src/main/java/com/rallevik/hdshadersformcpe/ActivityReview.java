@@ -48,8 +48,8 @@ public class ActivityReview extends BaseActivity {
     public boolean loggedIn = false;
     public long commentCount = 0;
     public final API api = RestAdapter.createAPI();
-    public int pageIndex = 0;
-    public int errorCode = 0;
+    public int totalComments = 0;
+    public int failedPage = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -138,11 +138,11 @@ public class ActivityReview extends BaseActivity {
         failedRetry.setOnClickListener(new ReviewRetryClickListener(this));
     }
 
-    public static void showError(ActivityReview activity, int code) {
-        activity.errorCode = code;
+    public static void showError(ActivityReview activity, int page) {
+        activity.failedPage = page;
         activity.setLoading(false);
-        // The message reflects connectivity at the moment the error is shown. errorCode keeps the
-        // code passed in.
+        // The message reflects connectivity at the moment the error is shown. failedPage keeps the
+        // page passed in, for the retry.
         activity.showFailedState(activity.getString((NetworkUtils.isNetworkAvailable(activity) ? R.string.failed_text : R.string.no_internet_text)), true);
     }
 
