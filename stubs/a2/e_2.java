@@ -1,5 +1,5 @@
 // Stand-in for an unidentified init: MyApplication.onCreate calls a2.e_2.h(Application) from a
-// library shrunk out of recognition, and nothing else names it. It does nothing.
+// library that its call does not name, and nothing else names it. It does nothing.
 package a2;
 
 import android.app.Application;

@@ -1,5 +1,5 @@
-// Stand-in for a shrunk library internal (a status flag update), reached only from
-// DeferredTaskRunnable's branch that no job takes.
+// Stand-in for a library internal (a status flag update), reached only from
+// DeferredTaskRunnable's branch that no screen reaches.
 package e3;
 
 public final class StatusUpdater {

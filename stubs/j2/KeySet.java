@@ -1,5 +1,5 @@
-// Stand-in for a shrunk document-store library internal (an immutable set of document keys), reached
-// only from DeferredActionRunnable's branch that no job takes.
+// Stand-in for a document-store library internal (an immutable set of document keys), reached
+// only from DeferredActionRunnable's branch that no screen reaches.
 package j2;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for a shrunk document-store library internal (the schema upgrade over its SQLite
-// database), reached only from DeferredTaskRunnable's branch that no job takes.
+// Stand-in for a document-store library internal (the schema upgrade over its SQLite
+// database), reached only from DeferredTaskRunnable's branch that no screen reaches.
 package v2;
 
 import android.database.sqlite.SQLiteDatabase;

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk document-store library internal (a target's data); see TargetRegistry.
+// Stand-in for a document-store library internal (a target's data); see TargetRegistry.
 package v2;
 
 public final class TargetEntry {

@@ -1,6 +1,6 @@
-// Stand-in for a shrunk document-store library internal (the local store's target bookkeeping),
-// reached only from DeferredActionRunnable's and DeferredTaskRunnable's branches that no job takes:
-// the members they use, holding plain data.
+// Stand-in for a document-store library internal (the local store's target bookkeeping),
+// reached only from DeferredActionRunnable's and DeferredTaskRunnable's branches that no screen
+// reaches: the members they use, holding plain data.
 package v2;
 
 import android.util.SparseArray;

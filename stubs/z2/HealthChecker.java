@@ -1,5 +1,5 @@
-// Stand-in for a shrunk library internal (a connection health check), reached only from
-// DeferredTaskRunnable's branch that no job takes. The stand-in has no connection to lose.
+// Stand-in for a library internal (a connection health check), reached only from
+// DeferredTaskRunnable's branch that no screen reaches. The stand-in has no connection to lose.
 package z2;
 
 public final class HealthChecker {

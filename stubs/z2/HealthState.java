@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library internal; see HealthChecker.
+// Stand-in for a library internal; see HealthChecker.
 package z2;
 
 public enum HealthState {

@@ -10,8 +10,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class BroadcastProcessor {
-    public static final Object lock = new Object();
-
     private BroadcastProcessor() {
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for a shrunk document-store library internal (its persistence, whose k() is the reference
-// delegate), reached only from DeferredActionRunnable's branch that no job takes. The stand-in
+// Stand-in for a document-store library internal (its persistence, whose k() is the reference
+// delegate), reached only from DeferredActionRunnable's branch that no screen reaches. The stand-in
 // persists nothing, so there is nothing to remove.
 package com.google.protobuf;
 
